@@ -1,0 +1,4 @@
+package com.soldetia.mMonit.Model;
+
+public class ProfileModel {
+}
