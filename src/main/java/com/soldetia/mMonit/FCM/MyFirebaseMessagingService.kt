@@ -255,7 +255,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 alarmExceptionsModel.ttImage = cameraTTDatas!!.optString("imagepath")
                                 alarmExceptionsModel.wSiteID = cameraTTDatas!!.optInt("w_id")
                                 alarmExceptionsModel.wSiteName = cameraTTDatas!!.optString("w_sitename")
-                                alarmExceptionsModel.nvrName = cameraTTDatas!!.optString("nvrName")
+                                alarmExceptionsModel.nvrName = cameraTTDatas!!.optString("nvr_no")
 
 
                                 try{
@@ -348,7 +348,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
             // PendingIntent. Tapping an older notification uses the extras of the newest one.
-            resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -366,7 +366,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // name. Later messages reuse it, so its name and importance stay as first set.
                 var notificationChannel: NotificationChannel? = mNotificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID)
                 if (notificationChannel == null) {
-                    notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID, title, importance)
+                    notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID, titleMsg, importance)
                     notificationChannel.enableVibration(true)
                     mNotificationManager.createNotificationChannel(notificationChannel)
                 }
@@ -430,7 +430,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 })
                                 // Stored only when status is "success". Other responses are logged
                                 // and dropped.
-                                local_db!!.insertInstallationPlanData(model.getData())
+                                local_db!!.insertInstallationPlanData(model!!.data)
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }

@@ -4,8 +4,8 @@ import com.android.volley.VolleyError;
 
 public interface VolleyResponseListener {
 
-    void onSuccess(String response, String functionTag, int apiId);
+    void onSuccess(String functionTag, String response, int apiId);
 
-    void onFailure(String responseMsg, VolleyError errorResp, int apiId);
+    void onFailure(String functionTag, VolleyError errorResp, int apiId);
 
 }

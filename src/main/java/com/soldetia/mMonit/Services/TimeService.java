@@ -52,7 +52,7 @@ public class TimeService extends Service {
         else
             mTimer = new Timer();   //recreate new
         try {
-            db = openOrCreateDatabase("Mydatabase", MODE_PRIVATE, null);
+            db = openOrCreateDatabase("mwarehouse.db", MODE_PRIVATE, null); // the app database (SQLite_DataHelper), where QCTrackService reads pendingdata
             db.execSQL("create table if not exists pendingdata(Id integer primary key autoincrement,Userid varchar, Latitude varchar, Longitude varchar, Altitude varchar, Course varchar, Speed varchar, BatteryLevel varchar, DateTime varchar,Address varchar,Siteid varchar,Count integer)");
             pre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = pre.edit();
@@ -205,6 +205,7 @@ public class TimeService extends Service {
                         Date timesb = new SimpleDateFormat("HH:mm:ss").parse(starttime);
                         final Calendar calsb = Calendar.getInstance();
                         calsb.setTime(timesb);
+                        calsb.add(Calendar.DATE, 1);
 
                         Date timea = new SimpleDateFormat("HH:mm:ss").parse(endtime);
                         final Calendar eana = Calendar.getInstance();
@@ -295,7 +296,7 @@ public class TimeService extends Service {
 
                                 @Override
                                 public void onFailure(String tag,VolleyError error, int requestType) {
-
+                                    onSuccess(tag, "", requestType); // not sent: kept in pendingdata for QCTrackService
                                 }
                             });
 

@@ -801,7 +801,7 @@ object KotlinUtilities {
 
         val adapter: CustomPlanSpinnerAdapter = spinner.adapter as CustomPlanSpinnerAdapter
         val count = adapter.count
-        for (d in 0..count) {
+        for (d in 0 until count) {
             if ((adapter.data[d] as PlanInstallationMasterDataDropDown).name.equals(value)) {
                 spinner.setSelection(d)
                 break

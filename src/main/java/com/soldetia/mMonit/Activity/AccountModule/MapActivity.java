@@ -376,6 +376,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnCameraIdleL
             super.onPostExecute(s);
             // Also restores touch input that showProgressBar disabled.
             hideProgressBar();
+            mClusterManager.cluster();
         }
     }
 

@@ -196,9 +196,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if (!file.exists() || !file.isDirectory()) {
             boolean mkdirs = file.mkdirs();
         }
-        File newfile = new File(filepath, "Profile_Pic_" + Utils.getCameraTime() + ".jpg");
         // The name is kept so onActivityResult can find the captured file in the temp folder.
         imageName = "Profile_Pic_" + Utils.getCameraTime() + ".jpg";
+        File newfile = new File(filepath, imageName);
         Uri outputFileUri = Uri.fromFile(newfile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 

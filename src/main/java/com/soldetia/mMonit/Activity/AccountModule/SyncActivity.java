@@ -116,6 +116,10 @@ public class SyncActivity extends AppCompatActivity implements VolleyResponseLis
         // response that calls hideProgressBar makes the window touchable again while the other
         // chains may still be running.
         getCustomerIdInfo();
+        // Fourth chain: master data (services, questions, ... travel expenses). Its live-site step
+        // reads the roles, so they are loaded first.
+        userRoleArrayList = sessionManager.getUserRoleArrayList();
+        getServicesList();
     }
 
     private void idInit() {

@@ -562,7 +562,7 @@ class CovidAccountActivity : BaseActivity(), View.OnClickListener {
                                                                 KotlinUtilities.getLanguageData(
                                                                                 this@CovidAccountActivity
                                                                         )
-                                                                        .getDtSyncScsMsg(),
+                                                                        .dtSyncScsMsg,
                                                                 "Data Sync Successfull"
                                                         ),
                                                         Toast.LENGTH_LONG
@@ -657,24 +657,24 @@ class CovidAccountActivity : BaseActivity(), View.OnClickListener {
                     // instead of the plain logout text.
                     if (local_db!!.getDraftQuestionsCount() > 0) {
                         message_tv!!.text = Html.fromHtml(
-                                dataArrayList[dataIndex].getLogout_dataremove()
+                                dataArrayList[dataIndex].logout_dataremove
                         )
                     } else {
                         message_tv!!.text = Html.fromHtml(
-                                dataArrayList[dataIndex].getLogout_text()
+                                dataArrayList[dataIndex].logout_text
                         )
                     }
-                    title_tv!!.text = Html.fromHtml(dataArrayList[dataIndex].getLogout_text_title())
-                    cancel_btn!!.text = Html.fromHtml(dataArrayList[dataIndex].getNo())
-                    yes_btn!!.text = Html.fromHtml(dataArrayList[dataIndex].getYes())
+                    title_tv!!.text = Html.fromHtml(dataArrayList[dataIndex].logout_text_title)
+                    cancel_btn!!.text = Html.fromHtml(dataArrayList[dataIndex].no)
+                    yes_btn!!.text = Html.fromHtml(dataArrayList[dataIndex].yes)
 
-                    profile_tv!!.text = dataArrayList[dataIndex].getBottom_profile()
-                    sync_tv!!.text = dataArrayList[dataIndex].getMenu_sync()
-                    map_tv!!.text = dataArrayList[dataIndex].getMenu_map()
-                    about_us_tv!!.text = dataArrayList[dataIndex].getMenu_about_us()
-                    logout_tv!!.text = dataArrayList[dataIndex].getMenu_logout()
+                    profile_tv!!.text = dataArrayList[dataIndex].bottom_profile
+                    sync_tv!!.text = dataArrayList[dataIndex].menu_sync
+                    map_tv!!.text = dataArrayList[dataIndex].menu_map
+                    about_us_tv!!.text = dataArrayList[dataIndex].menu_about_us
+                    logout_tv!!.text = dataArrayList[dataIndex].menu_logout
                     title = arrayListLanguage[language_i].getDataArrayList()
-                            .get(dataIndex).getTitle_MoreActivity()
+                            .get(dataIndex).title_MoreActivity
                     dataIndex++
                 }
             }
@@ -684,7 +684,7 @@ class CovidAccountActivity : BaseActivity(), View.OnClickListener {
         title = KotlinUtilities.getLanguageBasedKey(
                 KotlinUtilities.getLanguageData(
                         this@CovidAccountActivity
-                ).getTitle_MoreActivity(), "Account"
+                ).title_MoreActivity, "Account"
         )
     }
 

@@ -116,6 +116,7 @@ class CovidDashboardActivity : BaseActivity() {
                     Log.d("ClickedData", "->$location")
                     selectedLocName = location!!
                     setAndUpdateNvrData()
+                    updateGraphData()
                 }
             })
         mainLocRcView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -443,7 +444,7 @@ class CovidDashboardActivity : BaseActivity() {
                         val y = exceptionData.expCount!!.toFloat()
                         entries.add(BarEntry(x, y))
                         colorList.add(Color.parseColor(setGraphColors(exceptionData.name!!)))
-                        map[exceptionData.name!!] = entries
+                        map.getOrPut(exceptionData.name!!) { ArrayList() }.add(entries.last())
                     }
                     graphXAxislabels.add(
                         Utils.convertDateFormat(
@@ -463,7 +464,7 @@ class CovidDashboardActivity : BaseActivity() {
                 for ((key, value) in map) {
                     val set1: BarDataSet
                     set1 = BarDataSet(value, key)
-                    set1.colors = colorList
+                    set1.colors = arrayListOf(Color.parseColor(setGraphColors(key)))
                     barDataSets.add(set1)
                 }
                 val data = BarData(barDataSets)
@@ -555,7 +556,7 @@ class CovidDashboardActivity : BaseActivity() {
         return try {
             val v =
                 zonalHrScoreData.excpImgs!!.toDouble() / zonalHrScoreData.totoalImgs!!.toDouble() * 10 - 10
-            val exceptionScoreCal = String.format("%.1f", v.toFloat() * -1)
+            val exceptionScoreCal = String.format(java.util.Locale.US, "%.1f", v.toFloat() * -1)
             if (exceptionScoreCal == "10.0") {
                 "10/10"
             } else if (exceptionScoreCal.equals("Nan", ignoreCase = true)) {

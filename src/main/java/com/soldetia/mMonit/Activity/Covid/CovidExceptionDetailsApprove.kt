@@ -134,11 +134,11 @@ class CovidExceptionDetailsApprove : AppCompatActivity() {
                     override fun onSuccess(type: String, response: String, url_id: Int) {
                         Log.e("Response submission", "->" + response)
                         // Unknown fields in the response are ignored instead of failing the parse.
-                        KotlinUtilities.getObjectMapper().configure(
+                        KotlinUtilities.objectMapper.configure(
                             DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
                             false)
 
-                        val model = KotlinUtilities.getObjectMapper().readValue(
+                        val model = KotlinUtilities.objectMapper.readValue(
                             response,
                             object : TypeReference<CovidSuccessResponseModel>() {})
                         // The local record is updated and the screen closed only when the status

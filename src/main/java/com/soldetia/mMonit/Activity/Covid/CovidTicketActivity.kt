@@ -69,7 +69,7 @@ class CovidTicketActivity : BaseActivity(), PlanDateInterface, RefreshTicketsAda
         super.onResume()
         // This activity is registered with KotlinUtilities while resumed. It is cleared again in
         // onDestroy so no reference to a destroyed screen remains.
-        KotlinUtilities.setCovidTrblTicketActivity(this)
+        KotlinUtilities.covidTrblTicketActivity = this
     }
 
     /*
@@ -249,6 +249,6 @@ class CovidTicketActivity : BaseActivity(), PlanDateInterface, RefreshTicketsAda
     */
     override fun onDestroy() {
         super.onDestroy()
-        KotlinUtilities.setCovidTrblTicketActivity(null)
+        KotlinUtilities.covidTrblTicketActivity = null
     }
 }

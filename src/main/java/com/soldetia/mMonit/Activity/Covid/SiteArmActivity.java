@@ -289,20 +289,13 @@ public class SiteArmActivity extends AppCompatActivity {
                     StringBuffer resultString2 = new StringBuffer();
                     //store the result in a string
 
-                    try {
-                        // The main switch passes the group's index as childPosition, so it indexes
-                        // both childItems and parentItems. The id list is seeded with the first
-                        // child's category_id so it never starts with a comma. If the group has no
-                        // children, the exception is swallowed and the list stays empty.
-                        resultString2 = new StringBuffer(myCategoriesExpandableListAdapter.childItems.get(childPosition).get(0).get("category_id"));
-                    } catch (Exception ignored) {
-
-                    }
-                    // Appends ",id" for every checked child. For example, with children 7, 9 and
-                    // 12, where only 9 and 12 are checked, site_id becomes "7,9,12".
+                    // The main switch passes the group's index as childPosition, so it indexes
+                    // both childItems and parentItems. Only checked children are listed, comma
+                    // separated: with children 7, 9 and 12, where 9 and 12 are checked, site_id
+                    // becomes "9,12".
                     for (int i = 0; i < myCategoriesExpandableListAdapter.childItems.get(childPosition).size(); i++) {
                         if (myCategoriesExpandableListAdapter.childItems.get(childPosition).get(i).get("is_checked").equalsIgnoreCase("YES")) {
-                            resultString2.append(",");
+                            if (resultString2.length() > 0) resultString2.append(",");
                             resultString2.append(myCategoriesExpandableListAdapter.childItems.get(childPosition).get(i).get("category_id"));
                         }
                     }

@@ -235,7 +235,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                     sessionManager.setSiteSync(true)
                     sessionManager.checkFcmId = regID
                     sessionManager.accessToken = accessToken
-                    sessionManager.rstatus = restrictedStatus.toString()
+                    sessionManager.setRstatus(restrictedStatus.toString())
                     val editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
                     editor.putString("userid", user_id)
                     // commit writes synchronously, so the user id is on disk before the next
@@ -252,7 +252,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                     KotlinUtilities.setUserPermissions(restrictedStatus.toString(),this)
                     // If this returns null, the force unwrap throws. The catch block absorbs it,
                     // so there is no navigation and no toast.
-                    val isLoginVerificationEnabled = KotlinUtilities.isLoginVerificationEnabled()!!
+                    val isLoginVerificationEnabled = KotlinUtilities.isLoginVerificationEnabled!!
                     if (isLoginVerificationEnabled){
                         startActivity(
                             Intent(this, SignatureActivity::class.java)

@@ -120,10 +120,10 @@ class FaceMatchActivity : BaseActivity() {
         if (!folder.exists() || !folder.isDirectory()) {
             folder.mkdirs()
         }
-        val file = File(folderPath, "verifyImage_" + Utils.getCameraTime() + ".jpg")
         // onActivityResult finds the captured photo only by comparing file names with imageName,
-        // so this name has to match the file passed to the camera above.
+        // so this name has to match the file passed to the camera below.
         imageName = "verifyImage_" + Utils.getCameraTime() + ".jpg"
+        val file = File(folderPath, imageName)
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
         startActivityForResult(cameraIntent, CAMERA_REQUEST)
     }

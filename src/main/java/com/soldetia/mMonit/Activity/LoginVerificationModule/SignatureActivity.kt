@@ -25,16 +25,16 @@ class SignatureActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signaturecheck)
 
-        findViewById<Button>(R.ViewId.clearBtn).setOnClickListener {
-            findViewById<SignatureView>(R.ViewId.signature_view).clearCanvas()
+        findViewById<Button>(R.id.clearBtn).setOnClickListener {
+            findViewById<SignatureView>(R.id.signature_view).clearCanvas()
         }
 
 
-        findViewById<Button>(R.ViewId.saveBtn).setOnClickListener {
+        findViewById<Button>(R.id.saveBtn).setOnClickListener {
 
             // Checked before asking for storage permission, so a blank pad never triggers a
             // permission prompt.
-            if (findViewById<SignatureView>(R.ViewId.signature_view).isBitmapEmpty()) {
+            if (findViewById<SignatureView>(R.id.signature_view).isBitmapEmpty()) {
                 Toast.makeText(this, "Please sign to save", Toast.LENGTH_SHORT).show()
             } else {
                 PermissionRequirements.checkPermission(
@@ -45,7 +45,7 @@ class SignatureActivity : BaseActivity() {
                             // A null result throws here; only true saves the image.
                             if (isAllowed!!) {
                                 val imageByteArray =
-                                    findViewById<SignatureView>(R.ViewId.signature_view).signatureBitmap
+                                    findViewById<SignatureView>(R.id.signature_view).signatureBitmap
                                 // saveImage returns an empty string on failure, which is the only
                                 // failure signal tested below.
                                 getImagePath = saveImage(imageByteArray)
@@ -64,7 +64,7 @@ class SignatureActivity : BaseActivity() {
                                     ).show()
                                     // Cleared only after the file is written, so the saved image
                                     // is unaffected.
-                                    findViewById<SignatureView>(R.ViewId.signature_view).clearCanvas()
+                                    findViewById<SignatureView>(R.id.signature_view).clearCanvas()
 
                                     val getSignIntent = Intent(
                                         this@SignatureActivity,

@@ -164,7 +164,7 @@ public class FilterActivity extends BaseActivity implements RefreshTicketsAdapte
 
         // Get filtered data from the local data base into the arraylist
         troubleTicketArrayList = local_db.getTTFilterList(cust_name_key, cust_nameValue,
-                tt_statusKey, "'1'",
+                tt_statusKey, tt_statusValue,
                 tt_source_key, tt_sourceValue,
                 tt_category_key, category_value,
                 tt_subcategory_key, subcategory_value,

@@ -511,6 +511,6 @@ class TicketActionActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Leaving this screen always resets the spare-request flag.
-        KotlinUtilities.requestedSpares = false
+        KotlinUtilities.isRequestedSpares = false
     }
 }

@@ -98,17 +98,17 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
     }
 
     private void idInit() {
-        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.toolbar);
+        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
-        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.progressBar);
-        reasonNotResolve_et = findViewById(R.ViewId.reasonNotResolve_et);
-        selectReplanDate_et = findViewById(R.ViewId.selectReplanDate_et);
+        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
+        reasonNotResolve_et = findViewById(R.id.reasonNotResolve_et);
+        selectReplanDate_et = findViewById(R.id.selectReplanDate_et);
         selectReplanDate_et.setOnClickListener(this);
 
-        notResolved_btn = findViewById(R.ViewId.notResolved_btn);
-        reqSpare_btn = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.reqSpare_btn);
+        notResolved_btn = findViewById(R.id.notResolved_btn);
+        reqSpare_btn = findViewById(com.soldetia.mmonitwarehouse.R.id.reqSpare_btn);
         notResolved_btn.setOnClickListener(this);
         reqSpare_btn.setOnClickListener(this);
 
@@ -127,7 +127,7 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.notResolved_btn:
+            case R.id.notResolved_btn:
                 if (notResolveValidation()) {
                     // The request is sent only after the full chain succeeds: validate, confirm,
                     // launch the camera, then compress in onActivityResult, whose callback calls
@@ -148,11 +148,11 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
                 }
                 break;
 
-            case R.ViewId.selectReplanDate_et:
+            case R.id.selectReplanDate_et:
                 getDatePicker();
                 break;
 
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.reqSpare_btn:
+            case com.soldetia.mmonitwarehouse.R.id.reqSpare_btn:
                 startActivity(new Intent(this, RequestSpareActivity.class));
                 break;
         }
@@ -283,7 +283,7 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
 
                         // monthOfYear is zero-based, hence the +1. Nothing is zero-padded, so day
                         // 5 of month index 2 becomes "5-3-" followed by the year.
-                        selectReplanDate_et.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                        selectReplanDate_et.setText(String.format(java.util.Locale.US, "%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year));
                     }
                 }, mYear, mMonth, mDay);
 

@@ -78,17 +78,17 @@ public class TicketSiteActivity extends BaseActivity implements View.OnClickList
     private void idInit() {
         context = this;
         sessionManager = new SessionManager(this);
-        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.progressBar);
+        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
         local_db = SQLite_DataHelper.getInstance(context);
-        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.toolbar);
+        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setBackgroundColor(Color.WHITE);
-        search_et = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_et);
+        search_et = findViewById(com.soldetia.mmonitwarehouse.R.id.search_et);
 
-        searchApp_et = findViewById(R.ViewId.searchApp_et);
+        searchApp_et = findViewById(R.id.searchApp_et);
         searchApp_et.setVisibility(View.VISIBLE);
-        recyclerView = findViewById(R.ViewId.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
@@ -96,9 +96,9 @@ public class TicketSiteActivity extends BaseActivity implements View.OnClickList
         state = layoutManager.onSaveInstanceState();
         layoutManager.onRestoreInstanceState(state);
 
-        title_tv = findViewById(R.ViewId.title_tv);
+        title_tv = findViewById(R.id.title_tv);
         title_tv.setVisibility(View.VISIBLE);
-        search_iv = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_iv);
+        search_iv = findViewById(com.soldetia.mmonitwarehouse.R.id.search_iv);
         search_iv.setVisibility(View.VISIBLE);
         search_iv.setOnClickListener(this);
 
@@ -132,31 +132,31 @@ public class TicketSiteActivity extends BaseActivity implements View.OnClickList
         // Each navigation case opens its screen without an animation and finishes this one, so
         // switching screens replaces it rather than stacking.
         switch (v.getId()) {
-            case R.ViewId.siteList_LinearLayout:
+            case R.id.siteList_LinearLayout:
                  startActivity(new Intent(context, SiteListActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
-            case R.ViewId.plannedtoday_LinearLayout:
+            case R.id.plannedtoday_LinearLayout:
                 startActivity(new Intent(context, PlannedtodayActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
 
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.dashboard_LinearLayout:
+            case com.soldetia.mmonitwarehouse.R.id.dashboard_LinearLayout:
                 startActivity(new Intent(context, SiteActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
 
                 break;
 
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.more_LinearLayout:
+            case com.soldetia.mmonitwarehouse.R.id.more_LinearLayout:
                 startActivity(new Intent(context, AccountActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
 
                 break;
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_iv:
+            case com.soldetia.mmonitwarehouse.R.id.search_iv:
                 // Opens the search screen with request code 3.
                 startActivityForResult(new Intent(context, SearchActivity.class), 3);
                 break;

@@ -74,24 +74,24 @@ public class TroubleTicketActivity extends BaseActivity implements View.OnClickL
         sessionManager = new SessionManager(context);
         // Reset to "0" every time this screen is created.
         sessionManager.setTicketAdapterStatus("0");
-        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.progressBar);
+        progressBar = findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
         local_db = SQLite_DataHelper.getInstance(context);
-        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.toolbar);
+        toolbar = findViewById(com.soldetia.mmonitwarehouse.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(sessionManager.getSiteId());
-        searchApp_et = findViewById(R.ViewId.searchApp_et);
-        search_iv = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_iv);
+        searchApp_et = findViewById(R.id.searchApp_et);
+        search_iv = findViewById(com.soldetia.mmonitwarehouse.R.id.search_iv);
         search_iv.setVisibility(View.VISIBLE);
         search_iv.setOnClickListener(this);
         search_iv.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_filter));
-        viewPager = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.viewpager);
+        viewPager = findViewById(com.soldetia.mmonitwarehouse.R.id.viewpager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        site_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.dashboard_LinearLayout);
-        siteList_LinearLayout = findViewById(R.ViewId.siteList_LinearLayout);
-        more_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.more_LinearLayout);
-        trouble_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.trouble_LinearLayout);
-        plannedtoday_LinearLayout = findViewById(R.ViewId.plannedtoday_LinearLayout);
+        site_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.id.dashboard_LinearLayout);
+        siteList_LinearLayout = findViewById(R.id.siteList_LinearLayout);
+        more_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.id.more_LinearLayout);
+        trouble_LinearLayout = findViewById(com.soldetia.mmonitwarehouse.R.id.trouble_LinearLayout);
+        plannedtoday_LinearLayout = findViewById(R.id.plannedtoday_LinearLayout);
 
         trouble_LinearLayout.setVisibility(View.VISIBLE);
         site_LinearLayout.setOnClickListener(this);
@@ -107,28 +107,28 @@ public class TroubleTicketActivity extends BaseActivity implements View.OnClickL
         // Each bottom-bar item starts its screen and then finishes this one, so these screens do
         // not pile up on the back stack. The zero transition means the switch shows no animation.
         switch (view.getId()) {
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.dashboard_LinearLayout:
+            case com.soldetia.mmonitwarehouse.R.id.dashboard_LinearLayout:
                 startActivity(new Intent(context, SiteActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
-            case R.ViewId.siteList_LinearLayout:
+            case R.id.siteList_LinearLayout:
                 startActivity(new Intent(context, SiteListActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
-                case R.ViewId.plannedtoday_LinearLayout:
+                case R.id.plannedtoday_LinearLayout:
                 startActivity(new Intent(context, PlannedtodayActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
-                case com.soldetia.mmonitwarehouse.R.WarehouseViewId.more_LinearLayout:
+                case com.soldetia.mmonitwarehouse.R.id.more_LinearLayout:
                 startActivity(new Intent(context, AccountActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
 
-            case com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_iv:
+            case com.soldetia.mmonitwarehouse.R.id.search_iv:
                 // isTap true means the next tap shows the search field. It starts true, so the
                 // first tap shows the field and the second hides it.
                 if (isTap) {
@@ -207,7 +207,7 @@ public class TroubleTicketActivity extends BaseActivity implements View.OnClickL
                     // The adapter is set only after its pages exist, and the tabs take their
                     // labels from getPageTitle.
                     viewPager.setAdapter(adapter);
-                    tabs = findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.tabs);
+                    tabs = findViewById(com.soldetia.mmonitwarehouse.R.id.tabs);
                     tabs.setupWithViewPager(viewPager);
                 }
             }

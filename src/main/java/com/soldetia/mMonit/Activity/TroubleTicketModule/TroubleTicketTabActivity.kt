@@ -121,6 +121,13 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
         bottom_relative_layout!!.visibility = View.VISIBLE
         dropShadow_view = findViewById<View>(R.id.dropShadow_view) as View
         dropShadow_view!!.visibility = View.VISIBLE
+        home_tv = findViewById(WarehouseR.id.home_tv)
+        siteList_tv = findViewById(WarehouseR.id.siteList_tv)
+        profile_tab_tv = findViewById(WarehouseR.id.profile_tab_tv)
+        troubleTicket_tv = findViewById(WarehouseR.id.troubleTicket_tv)
+        plannedtoday_tv = findViewById(R.id.plannedtodayTicket_tv)
+        ndHelper_tv = findViewById(R.id.ndHelper_tv)
+        roamingPatrol_tv = findViewById(R.id.roamingPatrol_tv)
 
         //Bottom bar click event
         KotlinUtilities.covidBtmBarclickEvents(this)
@@ -187,8 +194,8 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
                 if (position == 0) {
                     (adapter!!.getItem(0) as NewFragment).newFragmentRecyclerCall()
                 }
-                if (position == 2) {
-                    (adapter!!.getItem(2) as ClearFragment).clearFragmentRecyclerCall()
+                if (position == 1) {
+                    (adapter!!.getItem(1) as ClearFragment).clearFragmentRecyclerCall()
                 }
             }
 

@@ -121,12 +121,12 @@ public class AttendanceSiteListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolder(View view) {
             super(view);
-            relative_layout = view.findViewById(R.ViewId.relative_layout);
-            siteId_tv = view.findViewById(R.ViewId.siteId_tv);
-            siteName_tv = view.findViewById(R.ViewId.siteName_tv);
-            siteAddress_tv = view.findViewById(R.ViewId.siteAddress_tv);
-            this.view= view.findViewById(R.ViewId.view);
-            googleMap_iv = view.findViewById(R.ViewId.googleMap_iv);
+            relative_layout = view.findViewById(R.id.relative_layout);
+            siteId_tv = view.findViewById(R.id.siteId_tv);
+            siteName_tv = view.findViewById(R.id.siteName_tv);
+            siteAddress_tv = view.findViewById(R.id.siteAddress_tv);
+            this.view= view.findViewById(R.id.view);
+            googleMap_iv = view.findViewById(R.id.googleMap_iv);
         }
     }
 

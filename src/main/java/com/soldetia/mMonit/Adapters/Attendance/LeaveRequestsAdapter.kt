@@ -66,7 +66,7 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
                     listdata.forEach {
                         // Case-insensitive substring match on empId only, lowercased with the
                         // default locale; a null empId throws.
-                        if(it.empId!!.toLowerCase().contains(charString.toLowerCase()))
+                        if(it.empId!!.lowercase().contains(charString.lowercase()))
                         {
                             results_list.add(it)
                         }

@@ -119,7 +119,7 @@ class UsersListAttendanceAdapter(
                     for (row in listData as ArrayList<UsersInfoModel>) {
                         // Substring match on id or name, both lower-cased, so "ab" matches "Abdul"
                         // and "JAB01".
-                        if (row.empId.toLowerCase().contains(charString.toLowerCase()) || row.empName.toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.empId.lowercase().contains(charString.lowercase()) || row.empName.lowercase().contains(charString.lowercase())) {
                             filteredList.add(row)
                         }
                     }

@@ -121,11 +121,9 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
         if (parentItems.get(groupPosition).get("is_checked").equalsIgnoreCase("YES")) {
             holder.cbMainCategory.setChecked(true);
             holder.iconMainSwitch.setVisibility(View.VISIBLE);
-            notifyDataSetChanged();
         } else {
             holder.iconMainSwitch.setVisibility(View.GONE);
             holder.cbMainCategory.setChecked(false);
-            notifyDataSetChanged();
         }
 
         ViewHolderParent finalHolder = holder;
@@ -231,6 +229,7 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
 
             // "slct_site_flt_type" must be present on every parent map. Anything other than "IND"
             // selects the outdoor button.
+            headerHolder.siteTypeRGroup.setOnCheckedChangeListener(null);
             if (parentItems.get(groupPosition).get("slct_site_flt_type").equals("IND")) {
                 headerHolder.siteTypeRGroup.check(R.id.indoorRBtn);
             } else {
@@ -250,8 +249,10 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
             }
             // Only the outer slot is replaced, so childItemsCopy keeps the full group for the next
             // rebuild.
-            childItems.set(groupPosition, subList);
-            notifyDataSetChanged();
+            if (!subList.equals(childItems.get(groupPosition))) {
+                childItems.set(groupPosition, subList);
+                notifyDataSetChanged();
+            }
             // Changing the site type only updates the parent map. The rebind that follows rebuilds
             // the group's children from the copy.
             headerHolder.siteTypeRGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -299,11 +300,9 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
             if (childItems.get(groupPosition).get(childPosition - 1).get("is_checked").equalsIgnoreCase("YES")) {
                 holder.cbSubCategory.setChecked(true);
                 holder.cbSubCategory.setVisibility(View.VISIBLE);
-                notifyDataSetChanged();
             } else {
                 holder.cbSubCategory.setVisibility(View.GONE);
                 holder.cbSubCategory.setChecked(false);
-                notifyDataSetChanged();
             }
 
             // The listener is detached before setChecked, so restoring the bound state does not
@@ -313,10 +312,8 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
             // toggled.
             if (childItems.get(groupPosition).get(childPosition - 1).get("arm_status").equals("0")) {
                 holder.iconSwitch.setChecked(IconSwitch.Checked.RIGHT);
-                notifyDataSetChanged();
             } else {
                 holder.iconSwitch.setChecked(IconSwitch.Checked.LEFT);
-                notifyDataSetChanged();
             }
             holder.iconSwitch.setCheckedChangeListener(new IconSwitch.CheckedChangeListener() {
                 @Override

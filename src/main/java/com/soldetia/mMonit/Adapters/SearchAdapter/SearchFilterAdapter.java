@@ -59,7 +59,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.Header_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (tapFlag) {
+                if (viewHolder.recyclerView.getVisibility() != View.VISIBLE) {
                     viewHolder.recyclerView.setVisibility(View.VISIBLE);
                     tapFlag = false;
                 } else {

@@ -104,6 +104,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, final int position) {
         final ViewHolder holder=(ViewHolder) holder1;
+        dropDown_tv=(TextView)holder.itemView.findViewById(R.id.dropDown_tv);
+        complete_iv=(ImageView)holder.itemView.findViewById(R.id.complete_iv);
         // Numbering is 1-based, so position 0 shows as "1. ".
         holder.question_tv.setText(""+(position+1)+". "+questionArrayList.get(position).getQuestion());
 
@@ -187,7 +189,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The cap is applied only once the length equals validation_size. For
                             // example, a size of "10" locks the field at 10 characters. setFilters
                             // replaces the whole filter array on the field.
-                            if(holder.editText.getText().length()==Integer.parseInt(questionArrayList.get(position).getValidation_size())){
+                            if(questionArrayList.get(position).getValidation_size().matches("\\d+") && holder.editText.getText().length()==Integer.parseInt(questionArrayList.get(position).getValidation_size())){
                                 int maxLength=Integer.parseInt(questionArrayList.get(position).getValidation_size());
                                 InputFilter[] FilterArray =new InputFilter[1];
                                 FilterArray[0]=new InputFilter.LengthFilter(maxLength);
@@ -239,6 +241,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 // dropDownArrayList is shared across rows, so it is reloaded for this question
                 // before the popup reads it.
+                dropDown_tv=(TextView)view;
                 dropDownArrayList=questionArrayList.get(position).getAnswerList();
                 showDropDownPopup(position);
             }
@@ -345,6 +348,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.radio_btn.setVisibility(View.VISIBLE);
                 holder.check_box.setVisibility(View.GONE);
                 // The checked state is taken from the model's default_select, not from the widget.
+                holder.radio_btn.setOnCheckedChangeListener(null);
                 holder.radio_btn.setChecked(radioBtnArrayList.get(position).isDefault_select());
                 holder.radio_btn.setText(radioBtnArrayList.get(position).getAnswer());
                 holder.radio_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -382,6 +386,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (questionArrayList.get(questionCurrentPos).getAnswer_type_status().equals("2")){
                     holder.radio_btn.setVisibility(View.GONE);
                     holder.check_box.setVisibility(View.VISIBLE);
+                    holder.check_box.setOnCheckedChangeListener(null);
                     holder.check_box.setChecked(radioBtnArrayList.get(position).isDefault_select());
                     holder.check_box.setText(radioBtnArrayList.get(position).getAnswer());
                     holder.check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -390,12 +395,10 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             boolean check_value=false;
 
 
-                            // If any option is already flagged, both the first flagged option and
-                            // this one take the new state b, and the listener is told. Otherwise
-                            // this option is flagged true.
+                            // If any option is already flagged, this option takes the new state b,
+                            // and the listener is told. Otherwise this option is flagged true.
                             for (int i=0;i<radioBtnArrayList.size();i++){
                                 if(radioBtnArrayList.get(i).isDefault_select()){
-                                    radioBtnArrayList.get(i).setDefault_select(b);
                                     radioBtnArrayList.get(position).setDefault_select(b);
                                     notifyDataSetChanged();
                                     questionAdapterInterface.clickEvent(position,"check_box","");

@@ -28,7 +28,7 @@ import java.util.Locale
  * Held at file level rather than in the arguments, so every instance reads the value from the most
  * recent getInstance call.
  */
-private var selectedTabType = 0
+private var allSitesSelectedTabType = 0
 
 class AllSitesAttendanceFragment : Fragment() {
 
@@ -45,7 +45,7 @@ class AllSitesAttendanceFragment : Fragment() {
         fun getInstance(position: java.util.ArrayList<SearchSiteModel>, selectedTab: Int): Fragment {
             val bundle = Bundle()
             bundle.putSerializable("pos", position)
-            selectedTabType = selectedTab
+            allSitesSelectedTabType = selectedTab
             val fragment = AllSitesAttendanceFragment()
             fragment.arguments = bundle
             return fragment
@@ -99,14 +99,14 @@ class AllSitesAttendanceFragment : Fragment() {
                                 properties.putExtra("site_address", "" + site_address)
                                 properties.putExtra("latitude", latitude)
                                 properties.putExtra("longitude", longitude)
-                                properties.putExtra("selected_tab_type", selectedTabType)
+                                properties.putExtra("selected_tab_type", allSitesSelectedTabType)
                                 properties.putExtra("site_id", site_id)
                                 startActivity(properties)
                             }
                         })
                 }
             },
-            selectedTabType
+            allSitesSelectedTabType
         )
         recyclerView!!.adapter = attendanceAdapter
         val llm: RecyclerView.LayoutManager = LinearLayoutManager(context)

@@ -168,6 +168,7 @@ class NewCovidTicketFragment : Fragment() {
                     val text = searchApp_et!!.text.toString().lowercase(Locale.getDefault())
                     val length = searchApp_et!!.text.length
                     newAdapter!!.filter(text, length)
+                    noDataFound_tv!!.visibility = if (newAdapter!!.itemCount == 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

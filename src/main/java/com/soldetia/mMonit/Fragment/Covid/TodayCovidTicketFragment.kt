@@ -57,9 +57,9 @@ class TodayCovidTicketFragment : Fragment() {
         context = activity!!
         sessionManager = SessionManager(context)
         local_db = SQLite_DataHelper.getInstance(context)
-        noDataFound_tv = view.findViewById(R.ViewId.noDataFound_tv)
-        searchApp_et = view.findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_et)
-        recyclerView = view.findViewById(R.ViewId.recyclerView)
+        noDataFound_tv = view.findViewById(R.id.noDataFound_tv)
+        searchApp_et = view.findViewById(com.soldetia.mmonitwarehouse.R.id.search_et)
+        recyclerView = view.findViewById(R.id.recyclerView)
         layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.setHasFixedSize(true)
@@ -132,6 +132,7 @@ class TodayCovidTicketFragment : Fragment() {
                 try {
                     val query: String = searchApp_et.text.toString().toLowerCase(Locale.getDefault())
                     newAdapter.filter(query, searchApp_et.text.length)
+                    noDataFound_tv.visibility = if (newAdapter.itemCount == 0) View.VISIBLE else View.GONE
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }

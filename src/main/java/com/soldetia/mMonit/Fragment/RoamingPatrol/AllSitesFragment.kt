@@ -57,20 +57,20 @@ class AllSitesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        search_et = view.findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.search_et)
-        recyclerView = view.findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.siteRecyclerView)
-        noDataFound_tv = view.findViewById(R.ViewId.noDataFound_tv)
-        noDataFoundLyt = view.findViewById(com.soldetia.mmonitwarehouse.R.WarehouseViewId.noDataFoundLyt)
-        app_bar = view.findViewById(R.ViewId.app_bar)
+        search_et = view.findViewById(com.soldetia.mmonitwarehouse.R.id.search_et)
+        recyclerView = view.findViewById(com.soldetia.mmonitwarehouse.R.id.siteRecyclerView)
+        noDataFound_tv = view.findViewById(R.id.noDataFound_tv)
+        noDataFoundLyt = view.findViewById(com.soldetia.mmonitwarehouse.R.id.noDataFoundLyt)
+        app_bar = view.findViewById(R.id.app_bar)
 
         local_db = SQLite_DataHelper.getInstance(context)
         app_bar!!.visibility = View.GONE
-        search_et.hint = KotlinUtilities.getSearchEtHint()
+        search_et.hint = KotlinUtilities.searchEtHint
 
         siteAdapter = SiteAdapter(context, filteredList,object : SiteAdapterInterface{
             override fun clickEventFromSiteAdapter() {
                 // The selected tab is recorded before the click is handed to the activity.
-                KotlinUtilities.setSiteSelectedTabId(selectedTabType)
+                KotlinUtilities.siteSelectedTabId = selectedTabType
                 newSiteActivity!!.ClickImageFromCamera()
             }
 

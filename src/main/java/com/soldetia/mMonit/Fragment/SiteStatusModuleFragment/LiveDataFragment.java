@@ -17,6 +17,7 @@ import com.soldetia.mMonit.Adapters.SiteStatusModuleAdapter.SiteLiveDataAdapter;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Database_SQLite.SessionManager;
 import com.soldetia.mMonit.Model.SiteStatusModuleModel.LiveDataModel;
+import com.soldetia.mMonit.Model.SiteStatusModuleModel.SiteStatusModel;
 import com.soldetia.mMonit.R;
 
 import java.util.ArrayList;
@@ -76,7 +77,9 @@ public class LiveDataFragment extends Fragment {
      * Must run after onCreateView, since it uses local_db and the views set up in idInit.
      */
     public void liveDataFragmentRecyclerCall() {
-        String response_data = local_db.getLiveData("live_data");
+        // The cached row of the site on screen (SiteStatusActivity keeps its code as the session site id).
+        ArrayList<SiteStatusModel> siteRows = local_db.getLiveDataList(sessionManager.getSiteId());
+        String response_data = siteRows.isEmpty() || siteRows.get(0).getLive_data() == null ? "" : siteRows.get(0).getLive_data();
         // With no cached data, only the no-data text is shown, and any adapter already set stays
         // in place.
         if (response_data.isEmpty()) {

@@ -291,8 +291,9 @@ public class ManualTTFragment extends Fragment implements View.OnClickListener, 
             if (hooter_failed.isEmpty() && alarm.isEmpty() && way.isEmpty()) {
                 Toast.makeText(context, "Please Select Mock Failed Status", Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (mockDate.isEmpty() && mockTime.isEmpty()) {
+            } else if (mockDate.isEmpty() || mockTime.isEmpty()) {
                 Toast.makeText(context, "Please select " + getActivity().getResources().getString(R.string.mock_attack_text), Toast.LENGTH_SHORT).show();
+                return false;
             }
         }
 

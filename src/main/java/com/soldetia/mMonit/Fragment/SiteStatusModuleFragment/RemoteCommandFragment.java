@@ -78,16 +78,16 @@ public class RemoteCommandFragment extends Fragment implements View.OnClickListe
         context = getActivity();
         sessionManager = new SessionManager(context);
         // The progress bar id comes from a different package's R class than the other views.
-        progressBar = v.findViewById(com.soldetia.mmonitwarehouse.R.ViewId.progressBar);
+        progressBar = v.findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
         local_db = SQLite_DataHelper.getInstance(context);
 
-        dropDown_tv = v.findViewById(R.ViewId.dropDown_tv);
-        switch_tv = v.findViewById(R.ViewId.switch_tv);
+        dropDown_tv = v.findViewById(R.id.dropDown_tv);
+        switch_tv = v.findViewById(R.id.switch_tv);
 
         dropDown_tv.setOnClickListener(this);
         switch_tv.setOnClickListener(this);
 
-        send_btn = v.findViewById(R.ViewId.send_btn);
+        send_btn = v.findViewById(R.id.send_btn);
         send_btn.setOnClickListener(this);
     }
 
@@ -95,17 +95,17 @@ public class RemoteCommandFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.send_btn:
+            case R.id.send_btn:
                 if (validation()) {
                     sendRemoteCommand();
                 }
                 break;
 
-            case R.ViewId.dropDown_tv:
+            case R.id.dropDown_tv:
                 showDropDownPopup();
                 break;
 
-            case R.ViewId.switch_tv:
+            case R.id.switch_tv:
                 showOnOffPopup();
                 break;
         }

@@ -77,37 +77,37 @@ public class SiteStatusFragment extends Fragment {
         context = getActivity();
         sessionManager = new SessionManager(context);
 
-        toolbar = (Toolbar) v.findViewById(com.soldetia.mmonitwarehouse.R.ViewId.toolbar);
+        toolbar = (Toolbar) v.findViewById(com.soldetia.mmonitwarehouse.R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle(site_id);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressBar = v.findViewById(com.soldetia.mmonitwarehouse.R.ViewId.progressBar);
+        progressBar = v.findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
         siteArrayList = sessionManager.getSiteStatusList();
         local_db = SQLite_DataHelper.getInstance(context);
 
-        siteID_layout = v.findViewById(R.ViewId.siteID_layout);
-        siteName_layout = v.findViewById(R.ViewId.siteName_layout);
-        IP_layout = v.findViewById(R.ViewId.IP_layout);
-        serialNo_layout = v.findViewById(R.ViewId.serialNo_layout);
-        recordTime_layout = v.findViewById(R.ViewId.recordTime_layout);
+        siteID_layout = v.findViewById(R.id.siteID_layout);
+        siteName_layout = v.findViewById(R.id.siteName_layout);
+        IP_layout = v.findViewById(R.id.IP_layout);
+        serialNo_layout = v.findViewById(R.id.serialNo_layout);
+        recordTime_layout = v.findViewById(R.id.recordTime_layout);
 
-        siteID_tv = v.findViewById(R.ViewId.siteID_tv);
-        siteName_tv = v.findViewById(R.ViewId.siteName_tv);
-        IP_tv = v.findViewById(R.ViewId.IP_tv);
-        serialNo_tv = v.findViewById(R.ViewId.serialNo_tv);
-        recordingTime_tv = v.findViewById(R.ViewId.recordingTime_tv);
-        lastUpdate_tv = v.findViewById(R.ViewId.lastUpdate_tv);
+        siteID_tv = v.findViewById(R.id.siteID_tv);
+        siteName_tv = v.findViewById(R.id.siteName_tv);
+        IP_tv = v.findViewById(R.id.IP_tv);
+        serialNo_tv = v.findViewById(R.id.serialNo_tv);
+        recordingTime_tv = v.findViewById(R.id.recordingTime_tv);
+        lastUpdate_tv = v.findViewById(R.id.lastUpdate_tv);
 
-        siteIDTitle_tv = v.findViewById(R.ViewId.siteIDTitle_tv);
-        siteNameTitle_tv = v.findViewById(R.ViewId.siteNameTitle_tv);
-        IP_Title_tv = v.findViewById(R.ViewId.IP_Title_tv);
-        serialNo_Title_tv = v.findViewById(R.ViewId.serialNo_Title_tv);
-        recordTime_Title_tv = v.findViewById(R.ViewId.recordTime_Title_tv);
+        siteIDTitle_tv = v.findViewById(R.id.siteIDTitle_tv);
+        siteNameTitle_tv = v.findViewById(R.id.siteNameTitle_tv);
+        IP_Title_tv = v.findViewById(R.id.IP_Title_tv);
+        serialNo_Title_tv = v.findViewById(R.id.serialNo_Title_tv);
+        recordTime_Title_tv = v.findViewById(R.id.recordTime_Title_tv);
 
-        leftSwipe_iv = v.findViewById(R.ViewId.leftSwipe_iv);
-        rightSwipe_iv = v.findViewById(R.ViewId.rightSwipe_iv);
-        refresh_iv = v.findViewById(R.ViewId.refresh_iv);
+        leftSwipe_iv = v.findViewById(R.id.leftSwipe_iv);
+        rightSwipe_iv = v.findViewById(R.id.rightSwipe_iv);
+        refresh_iv = v.findViewById(R.id.refresh_iv);
 
         leftSwipe_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class SiteStatusFragment extends Fragment {
             }
         });
 
-        viewPager = (ViewPager) v.findViewById(com.soldetia.mmonitwarehouse.R.ViewId.viewpager);
+        viewPager = (ViewPager) v.findViewById(com.soldetia.mmonitwarehouse.R.id.viewpager);
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         // The order of addFragment calls fixes the page positions that the casts in onPageScrolled
         // depend on: 0 is LiveDataFragment, 1 is LiveImageFragment and 2 is ManualTTFragment.
@@ -132,7 +132,7 @@ public class SiteStatusFragment extends Fragment {
         adapter.addFragment(new ManualTTFragment(), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getManual_tt_txt());
         viewPager.setAdapter(adapter);
 
-        tabs = (TabLayout) v.findViewById(com.soldetia.mmonitwarehouse.R.ViewId.tabs);
+        tabs = (TabLayout) v.findViewById(com.soldetia.mmonitwarehouse.R.id.tabs);
         // Tab titles come from getPageTitle, so the title list must stay parallel to the fragment
         // list.
         tabs.setupWithViewPager(viewPager);
@@ -203,7 +203,7 @@ public class SiteStatusFragment extends Fragment {
             lastUpdate_tv.setVisibility(View.VISIBLE);
             // lrt is expected as "dd-MM-yyyy HH:mm:ss", while rectime below uses "yyyy-MM-dd
             // HH:mm:ss".
-            String dateTime = Utils.convertDateFormat(lrt, "dd-MM-yyyy HH:mm:ss", "dd-MMM-yyy HH:mm a");
+            String dateTime = Utils.convertDateFormat(lrt, "dd-MM-yyyy HH:mm:ss", "dd-MMM-yyy hh:mm a");
             lastUpdate_tv.setText("Last Refresh " + dateTime);
         } else {
             refresh_iv.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class SiteStatusFragment extends Fragment {
         }
         if (!rectime.isEmpty()) {
             recordTime_layout.setVisibility(View.VISIBLE);
-            recordingTime_tv.setText(Utils.convertDateFormat(rectime, "yyyy-MM-dd HH:mm:ss", "dd-MMM-yyy HH:mm a"));
+            recordingTime_tv.setText(Utils.convertDateFormat(rectime, "yyyy-MM-dd HH:mm:ss", "dd-MMM-yyy hh:mm a"));
         }
 
     }

@@ -354,7 +354,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
             datePickerDialog.setMinDate(Calendar.getInstance());
         }
         // Dates passed in as "disable_dates" are blocked only while leave mode is active.
-        if ((type.equals("FromDatePlan") || type.equals("ToDatePlane")) && isPlan) {
+        if ((type.equals("FromDatePlan") || type.equals("ToDatePlane")) && isPlan && disableCalendarDays != null) {
             datePickerDialog.setDisabledDays(disableCalendarDays);
         }
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
@@ -507,7 +507,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
             String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
             // Offline, today is still recorded as sent, and the map JSON plus the image path are
             // queued with flag "0". The image is not deleted, so the later sync can upload it.
-            sessionManager.setSendAttendance(attendance_date);
+            if (!plan_leave) sessionManager.setSendAttendance(attendance_date);
             local_db.insertSyncData("attendance", Utils.getStringFromObject(map), imageFile.toString(), "0");
             if (!plan_leave) {
                 new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
@@ -533,7 +533,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
                 // another send.
                 if (mainObject.optString("status").equalsIgnoreCase("success")) {
                     String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
-                    sessionManager.setSendAttendance(attendance_date);
+                    if (!plan_leave) sessionManager.setSendAttendance(attendance_date);
                     KotlinUtilities.INSTANCE.deleteImage(imageFile.toString());
                     if (!plan_leave) {
                         new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
@@ -550,6 +550,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
 
     @Override
     public void onFailure(String requestCode, VolleyError error, int reqCode) {
+        hideProgressBar();
         Log.e(TAG, "Volley Error==> " + error);
     }
 

@@ -565,10 +565,10 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
     private fun attendanceValidation() {
         val date_format =
             Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd")
-        val listData = local_db!!.getAttendanceInfoListWithDate(date_format)
-        // "Marked" is shown only when the saved sendAttendance value equals today's date in
-        // year-month-day form and no stored row is found for that date.
-        if (sessionManager!!.sendAttendance == date_format && listData.size == 0) {
+        val listData = local_db!!.getAttendanceInfoListWithDate(Utils.compareCurrentDate())
+        // "Marked" is shown when the saved sendAttendance value equals today's date in
+        // year-month-day form, or a stored row (day-month-year) marks today present or late.
+        if (sessionManager!!.sendAttendance == date_format || listData.any { it.status == "1" || it.status == "4" }) {
             attendanceUpdate_tv!!.setTextColor(ContextCompat.getColor(context!!,
                 R.color.color_text_green))
             attendanceUpdate_tv!!.text = "You have marked " + Utils.compareCurrentDate() + " Attendance"

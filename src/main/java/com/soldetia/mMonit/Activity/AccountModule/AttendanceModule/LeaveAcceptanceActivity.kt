@@ -26,7 +26,7 @@ import com.soldetia.mMonit.Utility.KotlinUtilities.dismissProgressDialog
 import com.soldetia.mMonit.Utility.KotlinUtilities.displayDateFmt
 import com.soldetia.mMonit.Utility.KotlinUtilities.displayProgressDialog
 import com.soldetia.mMonit.Utility.KotlinUtilities.getDaysBetweenDates
-import com.soldetia.mMonit.Utility.KotlinUtilities.isLeaveAcceptanceUpdated
+import com.soldetia.mMonit.Utility.KotlinUtilities.leaveAcceptanceUpdated
 import com.soldetia.mMonit.Utility.KotlinUtilities.serverDateFmt
 import com.soldetia.mMonit.Utility.Utils.convertDateFormat
 import com.soldetia.mMonit.Utility.Utils.isNetworkAvailable
@@ -169,7 +169,7 @@ class LeaveAcceptanceActivity : AppCompatActivity() {
                             }
 
                            progressBar.max = usersList.size
-                            isLeaveAcceptanceUpdated = true
+                            leaveAcceptanceUpdated = true
                             dismissProgressDialog()
                             Toast.makeText(this@LeaveAcceptanceActivity,model.status,Toast.LENGTH_LONG).show()
                             break

@@ -122,6 +122,8 @@ public class SearchSiteStatusActivity extends BaseActivity {
                 siteModel.setSite_id(siteList.get(i).getSiteid());
                 siteModel.setSite_name(siteList.get(i).getSitename());
                 siteModel.setSite_address(siteList.get(i).getLocation());
+                siteModel.setLatitude(siteList.get(i).getSite_latitude());
+                siteModel.setLongitude(siteList.get(i).getSite_longitude());
                 // Every row starts unselected.
                 siteModel.setSelected(false);
 
@@ -140,6 +142,8 @@ public class SearchSiteStatusActivity extends BaseActivity {
                 siteModel.setSite_id(ticketArrayList.get(i).getSite_code());
                 siteModel.setSite_name(ticketArrayList.get(i).getSite_name());
                 siteModel.setSite_address(ticketArrayList.get(i).getSite_address());
+                siteModel.setLatitude(ticketArrayList.get(i).getLatitude());
+                siteModel.setLongitude(ticketArrayList.get(i).getLongitude());
                 siteModel.setSelected(false);
 
                 searchArrayList.add(siteModel);

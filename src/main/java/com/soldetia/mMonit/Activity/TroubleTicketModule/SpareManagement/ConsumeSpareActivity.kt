@@ -86,7 +86,7 @@ class ConsumeSpareActivity : AppCompatActivity() {
 
         // The pattern passes when some line holds a non-whitespace character, so a blank or
         // whitespace-only serial fails.
-        awesomeValidation!!.addValidation(this, com.soldetia.mmonitwarehouse.R.id.inputSerialno, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.spare_req_validation_edittxt)
+        awesomeValidation!!.addValidation(this, com.soldetia.mmonitwarehouse.R.id.inputCosnSerialno, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.spare_req_validation_edittxt)
         val position=consumingSerialInputLyt.visibility
         if (intent.hasExtra("editPosition"))
         {

@@ -157,7 +157,7 @@ class RequestSpareDetailsActivity : AppCompatActivity() {
                             // The list is emptied and the requested flag set before the history
                             // reload, so other screens treat this request as done.
                             KotlinUtilities.spareMgmtList!!.clear()
-                            KotlinUtilities.requestedSpares = true
+                            KotlinUtilities.isRequestedSpares = true
                             KotlinUtilities.getSpareHistoryData(
                                 this@RequestSpareDetailsActivity, sessionManager!!, null
 

@@ -37,7 +37,7 @@ class SpareHistoryDataActivity : AppCompatActivity() {
         setContentView(R.layout.activity_request_spare_details)
 
         // Reset on each creation so the shared flag starts false for this screen.
-        KotlinUtilities.requestedSpares = false
+        KotlinUtilities.isRequestedSpares = false
         init()
         findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             validateAndRequestForSpare()
@@ -49,7 +49,7 @@ class SpareHistoryDataActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         awesomeValidation = AwesomeValidation(ValidationStyle.BASIC)
         sessionManager = SessionManager(this)
-        KotlinUtilities.setLatestActivity(this)
+        KotlinUtilities.latestActivity = this
         // Submit starts hidden, so the listener set in onCreate only fires once something shows
         // the button again.
         findViewById<Button>(R.id.btnSubmit).visibility = View.GONE
@@ -84,7 +84,7 @@ class SpareHistoryDataActivity : AppCompatActivity() {
     fun validateAndRequestForSpare() {
         if (spareMgmtAdapter != null) {
             // Stored before checking, so the shared list is replaced even when validation fails.
-            KotlinUtilities.spareMgmtList = spareMgmtAdapter!!.filledDetails
+            KotlinUtilities.spareMgmtList = spareMgmtAdapter!!.getFilledDetails()
             KotlinUtilities.spareMgmtList!!.forEach {
                 if(it.locationCode.isNullOrEmpty()) {
                     displayResponse("Location code cannot be empty")

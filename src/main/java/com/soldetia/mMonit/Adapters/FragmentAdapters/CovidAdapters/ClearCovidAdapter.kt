@@ -69,43 +69,43 @@ class ClearCovidAdapter internal constructor(
 
 
 
-        holder.covidTTVal.text =   troubleTicketModelArrayList.get(holder.adapterPosition).getSiteCode().toString()
-        holder.cameraTitleVal.text =  troubleTicketModelArrayList.get(holder.adapterPosition).getChannelName()
+        holder.covidTTVal.text =   troubleTicketModelArrayList.get(holder.adapterPosition).siteCode.toString()
+        holder.cameraTitleVal.text =  troubleTicketModelArrayList.get(holder.adapterPosition).channelName
         // Both flags default to false, but an explicit null throws here and at the isCleared
         // check.
         if (isTodayTab!!) {
             // Today's tab shows only the time; other tabs add month and day.
             holder.receiveDateVal.text =
                 Utils.convertDateFormat(
-                    troubleTicketModelArrayList.get(pos).getHkdate()
+                    troubleTicketModelArrayList.get(pos).hkdate
                 , KotlinUtilities.SERVER_DATE_TIME_FORMAT,"HH:mm")
         }else{
             holder.receiveDateVal.text =
                 Utils.convertDateFormat(
-                    troubleTicketModelArrayList.get(pos).getHkdate()
+                    troubleTicketModelArrayList.get(pos).hkdate
                     , KotlinUtilities.SERVER_DATE_TIME_FORMAT,"MMM dd, HH:mm")
         }
 
 
 
-        holder.groupVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).getCustomerName()
+        holder.groupVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).customerName
 
         // A row with null exception data throws while binding.
-        holder.exceptionVal.text = KotlinUtilities.getCameraTTUpdatedExceptionList(troubleTicketModelArrayList.get(holder.adapterPosition).getExceptionData()!!)
+        holder.exceptionVal.text = KotlinUtilities.getCameraTTUpdatedExceptionList(troubleTicketModelArrayList.get(holder.adapterPosition).exceptionData!!)
 
 
 
         // The zone row is hidden when the zone is null or empty, so no blank label shows.
-        if (troubleTicketModelArrayList.get(holder.adapterPosition).getCustomerZone().isNullOrEmpty()){
+        if (troubleTicketModelArrayList.get(holder.adapterPosition).customerZone.isNullOrEmpty()){
             holder.customerzoneLyt.visibility = View.GONE
         }else{
             holder.customerzoneLyt.visibility = View.VISIBLE
-            holder.locVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).getCustomerZone()
+            holder.locVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).customerZone
         }
 
         if (isCleared!!){
             holder.sendDateLyt.visibility = View.VISIBLE
-            holder.submitVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).getSubmittedOn()
+            holder.submitVal.text = troubleTicketModelArrayList.get(holder.adapterPosition).submittedOn
         }else{
             holder.sendDateLyt.visibility = View.GONE
         }
@@ -184,8 +184,8 @@ class ClearCovidAdapter internal constructor(
                 // A row with a null site code or channel name throws here and is skipped, not
                 // shown.
                 try {
-                    if (wp.getSiteCode()!!.lowercase(Locale.getDefault()).startsWith(charText.lowercase(Locale.getDefault())) ||
-                        wp.getChannelName()!!.lowercase(Locale.getDefault()).contains(charText.lowercase(Locale.getDefault()))
+                    if (wp.siteCode!!.lowercase(Locale.getDefault()).startsWith(charText.lowercase(Locale.getDefault())) ||
+                        wp.channelName!!.lowercase(Locale.getDefault()).contains(charText.lowercase(Locale.getDefault()))
                     ) {
                         troubleTicketModelArrayList.add(wp)
                     }

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's bar data set (MPAndroidChart is not served by any Maven registry
+// reachable here): labelled bars with their colours.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Maps' CameraPosition (play-services-maps runs inside Google Play services
+// on a device, which is not here): where the map camera looks and at which zoom level.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    }
+}
