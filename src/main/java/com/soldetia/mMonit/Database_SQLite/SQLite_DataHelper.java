@@ -1115,6 +1115,10 @@ public class SQLite_DataHelper {
         db.execSQL(upQuery, new Object[]{imgData, siteid});
     }
 
+    public void updateSiteLocation(String siteid, String latitude, String longitude) {
+        db.execSQL("UPDATE SITE_TABLE SET site_latitude = ?, site_longitude = ? WHERE siteid = ?", new Object[]{latitude, longitude, siteid});
+    }
+
     // update Site Image 2
     public void updateSiteTableDataImage2(String siteid, String imgData) {
         String upQuery = "UPDATE SITE_TABLE SET image2 = ? WHERE siteid = ?";
@@ -1335,8 +1339,8 @@ public class SQLite_DataHelper {
                 values.put("answer", e.getAnswer());
                 // The answer's reason flag is stored in the image_flag column.
                 values.put("image_flag", e.getReason_flag());
-                // A boolean put into ContentValues is stored by SQLite as 1 or 0.
-                values.put("default_select", e.isDefault_select());
+                // Stored as "true"/"false": the readers parse it with Boolean.valueOf.
+                values.put("default_select", String.valueOf(e.isDefault_select()));
                 db.insert("ANSWER_TABLE", null, values);
             }
 
@@ -3530,9 +3534,8 @@ public void deleteAlarmExcpTable(){
                 // inserted, independent of the model's RecordingTimeStamp.
                 values.put("date_time", Utils.compareCurrentDate() + " " + Utils.getCurrentTime());
 
-                // Rows are appended, so earlier live data for the same site is not replaced by
-                // this call.
-                db.insert("LIVE_DATA_TABLE", null, values);
+                // Siteid is the key: a new record for the same site replaces the cached one.
+                db.insertWithOnConflict("LIVE_DATA_TABLE", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
         } finally {

@@ -100,10 +100,8 @@ public class Utils {
     /**
      * The moment 24 hours ago as "ddMMyyyy"; closed tickets older than this are dropped.
      */
-    public static String check24HrDateTime() throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
+    public static String check24HrDateTime() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(format.parse(format.format(new Date())));
         calendar.add(Calendar.HOUR_OF_DAY, -24);
         return new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(calendar.getTime());
     }

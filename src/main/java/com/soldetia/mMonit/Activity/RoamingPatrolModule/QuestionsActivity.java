@@ -77,7 +77,7 @@ public class QuestionsActivity extends BaseActivity implements QuestionAdapterIn
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(KotlinUtilities.INSTANCE.getLanguageBasedKey(languageData.getTitle_QuestionsActivity(), "Questions"));
+        setTitle(KotlinUtilities.INSTANCE.getLanguageBasedKey(languageData.getTitle_QuestionsActivity(), getString(R.string.patrol_title_questions)));
 
         Button save_btn = findViewById(R.id.save_btn);
         Button submit_btn = findViewById(R.id.submit_btn);
@@ -92,7 +92,8 @@ public class QuestionsActivity extends BaseActivity implements QuestionAdapterIn
 
         RecyclerView recyclerView = findViewById(R.id.question_RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        questionsAdapter = new QuestionsAdapter(this, questionArrayList, this, languageData.getQuestion_edit_text_hint());
+        questionsAdapter = new QuestionsAdapter(this, questionArrayList, this,
+                KotlinUtilities.INSTANCE.getLanguageBasedKey(languageData.getQuestion_edit_text_hint(), ""));
         recyclerView.setAdapter(questionsAdapter);
     }
 

@@ -313,7 +313,7 @@ public class SiteListActivity extends BaseActivity implements VolleyResponseList
     File imageFile = new File(folderName, "SiteList_" + Utils.getCameraTime() + ".jpg");
     // This must match imageFile's name, because onActivityResult finds the captured photo by
     // scanning the temp folder for exactly this name.
-    imageName = "SiteList_" + Utils.getCameraTime() + ".jpg";
+    imageName = imageFile.getName();
     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
     // Request code 1 is the only code that onActivityResult handles.
     startActivityForResult(intent, 1);
@@ -432,22 +432,10 @@ public class SiteListActivity extends BaseActivity implements VolleyResponseList
     } else if (dataType.equals("location")) {  // Update Location
       getLocation();
       Toast.makeText(context, "Location Successfully Captured", Toast.LENGTH_SHORT).show();
-      // Store location data in local database
-      local_db.deleteSite(siteId);
-      // The coordinates are taken from Constants.latitude_current and Constants.longitude_current
-      // right after getLocation() returns.
-      local_db.insertSingleData(siteArrayList.get(position).getSiteid(),
-              siteArrayList.get(position).getSitename(),
-              siteArrayList.get(position).getLocation(),
-              String.valueOf(Constants.latitude_current),
-              String.valueOf(Constants.longitude_current),
-              siteArrayList.get(position).getOwner_name(),
-              siteArrayList.get(position).getContact_no(),
-              siteArrayList.get(position).getImage(),
-              siteArrayList.get(position).getImage2(),
-              siteArrayList.get(position).getRadius(),
-              String.valueOf(Utils.distance(Constants.latitude_current, Constants.longitude_current, Constants.latitude_current, Constants.longitude_current)),
-              siteArrayList.get(position).getTt_count());
+      // Store location data in local database: only the two coordinates change.
+      local_db.updateSiteLocation(siteId, String.valueOf(Constants.latitude_current), String.valueOf(Constants.longitude_current));
+      siteArrayList.get(position).setSite_latitude(String.valueOf(Constants.latitude_current));
+      siteArrayList.get(position).setSite_longitude(String.valueOf(Constants.longitude_current));
       updateLocationApiMethod(siteId, String.valueOf(Constants.latitude_current), String.valueOf(Constants.longitude_current));
     }
   }

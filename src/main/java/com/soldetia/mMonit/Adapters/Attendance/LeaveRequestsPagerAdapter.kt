@@ -49,6 +49,7 @@ class LeaveRequestsPagerAdapter(val mContext:Activity,private var usersList:Arra
         // This runs before the listener is attached, so checking approve here never sets
         // model.status.
         radio_approve.isChecked=true;
+        model.status=mContext.getString(R.string.leave_accept_status)
 
         reason_et.visibility= View.GONE
         empIdValTxt.text=model.empId

@@ -263,8 +263,9 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
     private void callAdapter() {
         hideProgressBar();
         noDataFound_tv.setVisibility(View.GONE);
-        // Only the item at positionRefresh is redrawn.
-        liveImageAdapter.notifyItemChanged(positionRefresh);
+        // A refresh redraws only the item at positionRefresh; a full load redraws the whole list.
+        if (isImageRefresh) liveImageAdapter.notifyItemChanged(positionRefresh);
+        else liveImageAdapter.notifyDataSetChanged();
     }
 
 

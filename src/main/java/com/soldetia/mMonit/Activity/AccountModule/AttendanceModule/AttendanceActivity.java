@@ -125,7 +125,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
 
         date_tv = (TextView) findViewById(R.id.date_tv);
         date_tv.setOnClickListener(this);
-        date_tv.setText("Today Attendance Date : " + Utils.convertDateFormat(Utils.getCameraTime(), "yyyyMMdd_HHmmss", "dd-MM-yyy HH:mm a"));
+        date_tv.setText("Today Attendance Date : " + Utils.convertDateFormat(Utils.getCameraTime(), "yyyyMMdd_HHmmss", "dd-MM-yyy hh:mm a"));
 
         toDate_tv = (TextView) findViewById(R.id.toDate_tv);
         toDate_tv.setOnClickListener(this);
