@@ -36,7 +36,7 @@ import static stubserver.Data.obj;
 import static stubserver.Data.s;
 
 public final class StubServer {
-    public static final String HOST = "127.0.0.1";
+    public static final String HOST = System.getProperty("stubserver.host", "127.0.0.1");
     public static final int PORT = 4080;
     /**
      * The server's data lives in one JVM-wide map of plain JDK types kept in the system properties, so
