@@ -312,7 +312,7 @@ final class Api {
         return obj("status", "success", "datas", "Exception " + s(e, "ttID") + " updated");
     }
 
-    /** Per location (w_id) and NVR: counts per exception code per slot of `hrs` hours over the last 24 h, and image totals per 4/8/12/24 h. */
+    /** Per location (w_id) and NVR: counts per exception code per one-hour slot within the last `hrs` hours, and image totals per 4/8/12/24 h. */
     private Object dashboard() {
         Map<String, Object> u = user();
         if (u == null) return obj("status", "fail", "datas", List.of());
@@ -334,8 +334,8 @@ final class Api {
             List<Map<String, Object>> excs = new ArrayList<>();
             for (Map<String, Object> e : t("exceptions")) if (codes.contains(s(e, "site_code")) && time(e) != null) excs.add(e);
             List<Object> parts = new ArrayList<>();
-            for (int k = 0; k * hrs < 24; k++) {
-                LocalDateTime to = now.minusHours((long) k * hrs), from = to.minusHours(hrs);
+            for (int k = 0; k < hrs; k++) {
+                LocalDateTime to = now.minusHours(k), from = to.minusHours(1);
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> code : t("exception_codes")) {
                     int n = 0;
