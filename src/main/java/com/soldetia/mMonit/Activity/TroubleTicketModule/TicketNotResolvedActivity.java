@@ -399,7 +399,7 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
         this.responseAbstract = responseAbstract;
 
         file = new File(path, "ticket_" + Utils.getCameraTime() + ".jpg");
-        imageName = "ticket_" + Utils.getCameraTime() + ".jpg";
+        imageName = file.getName();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         startActivityForResult(intent, 1);
     }
