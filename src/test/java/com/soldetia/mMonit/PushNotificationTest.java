@@ -2,62 +2,21 @@ package com.soldetia.mMonit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.soldetia.mMonit.Activity.Covid.CovidDashboardActivity;
 import com.soldetia.mMonit.Activity.Covid.CovidExceptionsActivity;
 import com.soldetia.mMonit.Activity.Covid.CovidTicketActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
-import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
-import java.util.List;
 
 /** Issue 13, job 1: each kind of push stores its data and shows a notification whose tap opens its screen. */
-public class PushNotificationTest extends AppTestBase {
-
-    /** Delivers a data message as Firebase would, to the service the manifest registers. */
-    protected void push(String... kv) {
-        RemoteMessage.Builder b = new RemoteMessage.Builder("mmonit@fcm.googleapis.com");
-        for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(b.build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the latest notification: opens the screen its PendingIntent ends with. */
-    protected Activity tapNotification() {
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        assertTrue("no notification shown", !all.isEmpty());
-        Intent[] stack = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntents();
-        return open(stack[stack.length - 1]);
-    }
-
-    /** Lets the screens' short start-up delays pass. */
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    protected int count(String sql, String... args) {
-        try (SQLiteDatabase db = app.openOrCreateDatabase("mwarehouse.db", 0, null); Cursor c = db.rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
-    }
+public class PushNotificationTest extends DeviceTestBase {
 
     @Test
     public void newTicketPushStoresTicketAndOpensTicketList() {
@@ -89,7 +48,6 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(1, count("SELECT COUNT(*) FROM REJECTED_QUES_TABLE WHERE rej_site_id=?", "CAM-101"));
         Activity sites = tapNotification();
         assertEquals(SiteActivity.class, sites.getClass());
-        settle();
         waitUntil(() -> ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getAdapter() != null);
         assertEquals(2, ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getCurrentItem());
         assertTrue(texts(sites).toString(), texts(sites).contains("CAM-101"));

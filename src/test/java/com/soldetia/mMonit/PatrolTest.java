@@ -1,0 +1,193 @@
+package com.soldetia.mMonit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soldetia.mMonit.Activity.LoginVerificationModule.FaceMatchActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.QuestionsActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.ServiceActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
+import com.soldetia.mMonit.Services.QuestionSyncService;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 10: roaming patrol from a push, site lists, selfie check-in, service, questionnaire, rejected answers, site photo and location. */
+@Config(qualifiers = "w400dp-h1600dp")
+public class PatrolTest extends DeviceTestBase {
+
+    /** From the start: a rejected-answers push for the site, tapped open; the site lists are loaded. */
+    private Activity patrol(String messageData) {
+        loggedIn("supervisor", "super123");
+        push("title", "Answers rejected", "body", "Recheck", "question_status", "1", "message_data", messageData);
+        Activity sites = tapNotification();
+        return ready(sites);
+    }
+
+    private static Activity ready(Activity sites) {
+        assertEquals(SiteActivity.class, sites.getClass());
+        settle();
+        waitUntil(() -> ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getAdapter() != null);
+        settle();
+        return sites;
+    }
+
+    private static void tab(Activity sites, int index) {
+        ((TabLayout) sites.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        settle();
+    }
+
+    /** Taps the site row, takes the selfie and waits for the check, which opens the service list. */
+    private Activity checkIn(Activity sites, String site) throws Exception {
+        waitUntil(() -> StubServer.lastRequest("customerservice") != null);
+        settle();
+        tapText(sites, site);
+        Activity face = next();
+        assertEquals(FaceMatchActivity.class, face.getClass());
+        takePicture(face, false);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    @Test
+    public void checkInWithSelfieOpensServices() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity services = checkIn(sites, "CAM-101");
+        assertEquals(ServiceActivity.class, services.getClass());
+        StubServer.Request face = StubServer.lastRequest("faceverify");
+        assertEquals("CAM-101", face.param("siteid"));
+        assertNotNull(face.parts.get("source"));
+        assertTrue(texts(services).toString(), texts(services).contains("Perimeter Check"));
+        tapText(services, "Perimeter Check");
+        Activity questions = next();
+        assertEquals(QuestionsActivity.class, questions.getClass());
+        assertEquals(4, questionRows(questions));
+    }
+
+    private static int questionRows(Activity q) {
+        return ((RecyclerView) q.findViewById(R.id.question_RecyclerView)).getAdapter().getItemCount();
+    }
+
+    /** Check-in at the site from the tab, pick the first service: the questionnaire. */
+    private Activity questionnaire(Activity sites, String site) throws Exception {
+        Activity services = checkIn(sites, site);
+        tapText(services, "Perimeter Check");
+        return next();
+    }
+
+    /** The visible view with this id (rows repeat ids). */
+    private static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void answerText(Activity q, String text) {
+        ((EditText) shown(q.getWindow().getDecorView(), R.id.editText)).setText(text);
+        shown(q.getWindow().getDecorView(), R.id.complete_iv).performClick();
+    }
+
+    private static void pickDropdown(Activity q, int item) {
+        tapText(q, q.getString(R.string.patrol_select_answer));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void photoFor(Activity q, String question) throws Exception {
+        ((View) findText(q.getWindow().getDecorView(), question).getParent()).findViewById(R.id.imageView).performClick();
+        takePicture(q, false);
+    }
+
+    @Test
+    public void filledQuestionnaireIsQueuedAndUploaded() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity q = questionnaire(sites, "CAM-101");
+        tapText(q, "Yes");
+        tapText(q, "Gate");
+        tapText(q, "Yard");
+        pickDropdown(q, 0);
+        answerText(q, "All clear");
+        photoFor(q, "4. Remarks on the patrol");
+        click(q, R.id.submit_btn);
+        assertEquals(1, count("SELECT COUNT(*) FROM QUESTION_SYNC_TABLE"));
+        Activity back = ready(next());
+        assertEquals("1", ((TextView) back.findViewById(R.id.counter_text)).getText().toString());
+        runService(QuestionSyncService.class);
+        assertTrue(waitUntil(() -> StubServer.lastRequest("sendtoserver") != null && count("SELECT COUNT(*) FROM QUESTION_SYNC_TABLE") == 0));
+        StubServer.Request sent = StubServer.lastRequest("sendtoserver");
+        assertEquals("CAM-101", sent.param("siteid"));
+        String answers = sent.param("answers");
+        assertTrue(answers, answers.contains("\"answer\":\"Yes\"") && answers.contains("Gate,Yard") && answers.contains("Present") && answers.contains("All clear"));
+        assertEquals(1, sent.parts.size());
+    }
+
+    @Test
+    public void saveKeepsDraftInSavedTab() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity q = questionnaire(sites, "CAM-101");
+        answerText(q, "Half done");
+        click(q, R.id.save_btn);
+        Activity back = ready(next());
+        tab(back, 1);
+        assertNotNull(findText(back.getWindow().getDecorView(), "Dock Gate Camera"));
+        Activity again = questionnaire(back, "CAM-101");
+        assertEquals("Half done", ((EditText) shown(again.getWindow().getDecorView(), R.id.editText)).getText().toString());
+    }
+
+    @Test
+    public void submitWithAnswerMissingShowsValidationAndQueuesNothing() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity q = questionnaire(sites, "CAM-101");
+        tapText(q, "Gate");
+        click(q, R.id.submit_btn);
+        assertEquals("Please answer all questions", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT COUNT(*) FROM QUESTION_SYNC_TABLE"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(StubServer.lastRequest("sendtoserver"));
+    }
+
+    @Test
+    public void rejectedAnswerIsAnsweredAndSentAgain() throws Exception {
+        Activity sites = patrol("CAM-101,101");
+        assertEquals(2, ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getCurrentItem());
+        Activity q = questionnaire(sites, "CAM-101");
+        assertEquals(1, questionRows(q));
+        tapText(q, "Yes");
+        click(q, R.id.submit_btn);
+        assertEquals(0, count("SELECT COUNT(*) FROM REJECTED_QUES_TABLE"));
+        next();
+        runService(QuestionSyncService.class);
+        assertTrue(waitUntil(() -> StubServer.lastRequest("sendtoserver") != null));
+        assertEquals("1", StubServer.lastRequest("sendtoserver").param("rejected"));
+        assertTrue(StubServer.lastRequest("sendtoserver").param("answers").contains("\"question_id\":\"101\""));
+    }
+}
