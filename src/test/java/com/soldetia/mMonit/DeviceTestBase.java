@@ -25,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -90,12 +91,16 @@ public abstract class DeviceTestBase extends AppTestBase {
 
     /** Plays the system: runs the last started service of this type as Android would. */
     protected <T extends Service> T runService(Class<T> type) {
+        return startService(type).get();
+    }
+
+    protected <T extends Service> ServiceController<T> startService(Class<T> type) {
         Intent found = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found = i;
         }
         assertNotNull(type.getSimpleName() + " was not started", found);
-        T s = Robolectric.buildService(type, found).create().startCommand(0, 1).get();
+        ServiceController<T> s = Robolectric.buildService(type, found).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return s;
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import com.soldetia.mMonit.Activity.LoginVerificationModule.FaceMatchActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.QuestionsActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.ServiceActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteListActivity;
 import com.soldetia.mMonit.Services.QuestionSyncService;
 
 import org.junit.Test;
@@ -189,5 +194,85 @@ public class PatrolTest extends DeviceTestBase {
         assertTrue(waitUntil(() -> StubServer.lastRequest("sendtoserver") != null));
         assertEquals("1", StubServer.lastRequest("sendtoserver").param("rejected"));
         assertTrue(StubServer.lastRequest("sendtoserver").param("answers").contains("\"question_id\":\"101\""));
+    }
+
+    @Test
+    public void siteListsShowTabsAndSearch() {
+        Activity sites = patrol("CAM-102,101");
+        TabLayout tabs = sites.findViewById(R.id.tabLayout);
+        assertEquals("New", tabs.getTabAt(0).getText().toString());
+        assertEquals("Saved", tabs.getTabAt(1).getText().toString());
+        assertEquals("Rejected", tabs.getTabAt(2).getText().toString());
+        assertNotNull(findText(page(sites, 3), "CAM-102"));
+        tab(sites, 0);
+        View fresh = page(sites, 1);
+        assertNull(findText(fresh, "CAM-102"));
+        RecyclerView list = fresh.findViewById(R.id.siteRecyclerView);
+        assertEquals(6, list.getAdapter().getItemCount());
+        ((EditText) fresh.findViewById(R.id.search_et)).setText("gate");
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(findText(fresh, "CAM-202"));
+    }
+
+    /** The page of one tab (1 new, 2 saved, 3 rejected). */
+    private static View page(Activity sites, int tab) {
+        for (Fragment f : ((FragmentActivity) sites).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("selectedTab") == tab && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no page for tab " + tab);
+    }
+
+    /** From the patrol's bottom bar: site list, a site, its site-maintenance list. */
+    private Activity siteMaintenance() {
+        Activity sites = patrol("CAM-102,101");
+        click(sites, R.id.siteList_LinearLayout);
+        Activity tt = next();
+        settle();
+        waitUntil(() -> findText(tt.getWindow().getDecorView(), "CAM-101") != null);
+        tapText(tt, "CAM-101");
+        Activity ticket = next();
+        click(ticket, R.id.siteList_LinearLayout);
+        Activity list = next();
+        assertEquals(SiteListActivity.class, list.getClass());
+        settle();
+        return list;
+    }
+
+    private static View rowWith(Activity a, String text, int id) {
+        View v = findText(a.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    @Test
+    public void sitePhotoAndLocationAreSent() throws Exception {
+        Activity list = siteMaintenance();
+        rowWith(list, "CAM-102", R.id.camera_iv2).performClick();
+        takePicture(list, false);
+        assertTrue(waitUntil(() -> StubServer.lastRequest("updateimage") != null));
+        assertEquals("CAM-102", StubServer.lastRequest("updateimage").param("siteid"));
+        assertNotNull(StubServer.lastRequest("updateimage").parts.get("source"));
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.98);
+        here.setLongitude(77.6);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        rowWith(list, "CAM-102", R.id.location_iv).performClick();
+        assertTrue(waitUntil(() -> StubServer.lastRequest("updatesite") != null));
+        assertEquals("12.98", StubServer.lastRequest("updatesite").param("latitude"));
+        assertEquals("12.98", StubServer.row("sites", "site_code", "CAM-102").get("site_latitude"));
+    }
+
+    @Test
+    public void offlineSiteLocationIsQueued() {
+        Activity list = siteMaintenance();
+        setOnline(false);
+        rowWith(list, "CAM-102", R.id.location_iv).performClick();
+        settle();
+        assertEquals(1, count("SELECT COUNT(*) FROM SYNC_TABLE"));
+        assertNull(StubServer.lastRequest("updatesite"));
     }
 }
