@@ -103,6 +103,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // stored rows in onResume instead.
         if (local_db.getTroubleTicketTableCount() == 0) {
             troubleTicketApi("open");
+        } else {
+            // the tickets were stored by the sync after login, so onResume draws them
+            sessionManager.setFirstTime("1");
         }
 
     }
