@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,10 +25,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.firebase.messaging.RemoteMessage;
 import com.soldetia.mMonit.Activity.AccountModule.AccountActivity;
-import com.soldetia.mMonit.Activity.AccountModule.AboutActivity;
-import com.soldetia.mMonit.Activity.AccountModule.MapActivity;
-import com.soldetia.mMonit.Activity.AccountModule.ProfileActivity;
-import com.soldetia.mMonit.Activity.AccountModule.SyncActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.ClearTicketActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.DashboardActivity;
@@ -55,7 +48,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -179,12 +171,15 @@ public class TicketHubTest extends AppTestBase {
         assertEquals(2f, bar.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
         assertEquals(6f, bar.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0);
         assertEquals("7", text(d, R.id.SiteListCount_tv));
-        click(d, R.id.upcoming_linear_layout);
-        assertEquals("NewTicketActivity", started(d));
-        click(d, R.id.planed_linear_layout);
-        assertEquals("PlannedTicketActivity", started(d));
-        click(d, R.id.close_linear_layout);
-        assertEquals("ClearTicketActivity", started(d));
+        int[] tiles = {R.id.upcoming_linear_layout, R.id.planed_linear_layout, R.id.close_linear_layout};
+        Class<?>[] lists = {NewTicketActivity.class, PlannedTicketActivity.class, ClearTicketActivity.class};
+        String[] rows = {"[CAM-101, CAM-102, CAM-301, CAM-401]", "[CAM-103, CAM-201]", "[CAM-401]"};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity list = tab(d, tiles[i], lists[i]);
+            List<String> shown = codes(list.findViewById(R.id.recyclerView));
+            shown.sort(null);
+            assertEquals(rows[i], shown.toString());
+        }
         click(d, R.id.siteLinearLayout);
         assertEquals("SearchSiteStatusActivity", started(d));
     }
