@@ -181,6 +181,20 @@ public class PatrolTest extends DeviceTestBase {
     }
 
     @Test
+    public void submitWithoutRequiredPhotoShowsImageValidation() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity q = questionnaire(sites, "CAM-101");
+        tapText(q, "Yes");
+        tapText(q, "Gate");
+        pickDropdown(q, 0);
+        answerText(q, "All clear");
+        click(q, R.id.submit_btn);
+        assertEquals("Please capture the required images", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT COUNT(*) FROM QUESTION_SYNC_TABLE"));
+    }
+
+    @Test
     public void rejectedAnswerIsAnsweredAndSentAgain() throws Exception {
         Activity sites = patrol("CAM-101,101");
         assertEquals(2, ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getCurrentItem());
