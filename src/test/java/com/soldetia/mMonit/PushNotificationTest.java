@@ -19,13 +19,17 @@ import org.junit.Test;
 public class PushNotificationTest extends DeviceTestBase {
 
     @Test
-    public void newTicketPushStoresTicketAndOpensTicketList() {
-        loggedIn("supervisor", "super123");
+    public void newTicketPushStoresTicketRefreshesOpenListAndOpensTicketList() {
+        Activity hub = loggedIn("supervisor", "super123");
+        click(hub, R.id.trouble_LinearLayout);
+        Activity list = next();
+        assertEquals(CovidTicketActivity.class, list.getClass());
         push("title", "New ticket", "body", "Ticket 7777 raised", "type", "TT", "w_id", "1", "nvr_no", "NVR-1",
                 "datas", "{\"ttID\":\"7777\",\"site_id\":\"101\",\"site_code\":\"CAM-101\",\"site_name\":\"Dock Gate Camera\","
                         + "\"ttAlarmName\":\"Power Failure\",\"ttStatus\":\"1\",\"ttSource\":\"1\",\"ttOpenTime\":\"2026-12-17 10:00:00\","
                         + "\"ttreopentime\":\"2099-01-01 10:00:00\",\"planned_date\":\"\"}");
         assertEquals(1, count("SELECT COUNT(*) FROM TROUBLE_TICKET_TABLE WHERE ttID=? AND ttAlarmName=?", "7777", "Power Failure"));
+        assertTrue(texts(list).toString(), texts(list).toString().contains("7777"));
         Activity screen = tapNotification();
         assertEquals(CovidTicketActivity.class, screen.getClass());
         assertTrue(texts(screen).toString(), texts(screen).toString().contains("7777"));
@@ -34,11 +38,14 @@ public class PushNotificationTest extends DeviceTestBase {
     @Test
     public void cameraAlarmPushStoresExceptionAndOpensExceptions() {
         loggedIn("supervisor", "super123");
-        push("title", "Camera alarm", "body", "Masking at CAM-101",
-                "datas", "{\"ttID\":\"9901\",\"site_code\":\"CAM-101\",\"site_id\":\"101\",\"customer_id\":\"1\",\"site_name\":\"Dock Gate Camera\","
-                        + "\"ttAlarmName\":\"MSK\",\"ttOpenTime\":\"2026-12-17 10:00:00\",\"ttStatus\":\"1\",\"nvr_no\":\"NVR-1\"}");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        push("title", "Camera alarm", "body", "Crowd at CAM-301",
+                "datas", "{\"ttID\":\"9901\",\"site_code\":\"CAM-301\",\"site_id\":\"301\",\"customer_id\":\"1\",\"site_name\":\"Cold Store Camera\","
+                        + "\"ttAlarmName\":\"CRW\",\"ttOpenTime\":\"" + now + "\",\"ttreopentime\":\"" + now + "\",\"ttStatus\":\"1\",\"nvr_no\":\"NVR-3\"}");
         assertEquals(1, count("SELECT COUNT(*) FROM ALARM_EXCP_TABLE WHERE ttID=9901"));
-        assertEquals(CovidExceptionsActivity.class, tapNotification().getClass());
+        Activity screen = tapNotification();
+        assertEquals(CovidExceptionsActivity.class, screen.getClass());
+        assertTrue(texts(screen).toString(), texts(screen).toString().contains("CAM-301"));
     }
 
     @Test
