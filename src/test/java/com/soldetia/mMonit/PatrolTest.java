@@ -262,11 +262,15 @@ public class PatrolTest extends DeviceTestBase {
     @Test
     public void sitePhotoAndLocationAreSent() throws Exception {
         Activity list = siteMaintenance();
+        rowWith(list, "CAM-102", R.id.camera_iv1).performClick();
+        takePicture(list, false);
+        assertTrue(waitUntil(() -> StubServer.requests("updateimage").size() == 1));
         rowWith(list, "CAM-102", R.id.camera_iv2).performClick();
         takePicture(list, false);
-        assertTrue(waitUntil(() -> StubServer.lastRequest("updateimage") != null));
+        assertTrue(waitUntil(() -> StubServer.requests("updateimage").size() == 2));
         assertEquals("CAM-102", StubServer.lastRequest("updateimage").param("siteid"));
         assertNotNull(StubServer.lastRequest("updateimage").parts.get("source"));
+        assertTrue(StubServer.row("sites", "site_code", "CAM-102").get("image2").toString().startsWith("/images/up"));
         LocationManager lm = app.getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.98);

@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.soldetia.mMonit.Activity.Covid.CovidAccountActivity;
 import com.soldetia.mMonit.Activity.LoginVerificationModule.FaceMatchActivity;
 import com.soldetia.mMonit.Activity.LoginVerificationModule.SignatureActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.ServiceActivity;
 import com.soldetia.mMonit.Database_SQLite.SessionManager;
 import com.soldetia.mMonit.Services.QCTrackService;
 import com.soldetia.mMonit.Services.TimeService;
@@ -57,6 +58,17 @@ public class VerificationAndTrackingTest extends DeviceTestBase {
         click(face, R.id.retakeBtn);
         takePicture(face, false);
         assertTrue(waitUntil(() -> StubServer.lastRequest("faceverify") != null));
+    }
+
+    @Test
+    public void offlineCheckInQueuesSelfieAndOpensServices() throws Exception {
+        Activity face = faceCheckFromPatrol();
+        setOnline(false);
+        takePicture(face, false);
+        assertTrue(waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(ServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, count("SELECT COUNT(*) FROM SYNC_TABLE"));
+        assertNull(StubServer.lastRequest("faceverify"));
     }
 
     @Test
