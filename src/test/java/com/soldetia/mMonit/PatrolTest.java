@@ -181,6 +181,20 @@ public class PatrolTest extends DeviceTestBase {
     }
 
     @Test
+    public void submitWithoutRequiredPhotoShowsImageValidation() throws Exception {
+        Activity sites = patrol("CAM-102,101");
+        tab(sites, 0);
+        Activity q = questionnaire(sites, "CAM-101");
+        tapText(q, "Yes");
+        tapText(q, "Gate");
+        pickDropdown(q, 0);
+        answerText(q, "All clear");
+        click(q, R.id.submit_btn);
+        assertEquals("Please capture the required images", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT COUNT(*) FROM QUESTION_SYNC_TABLE"));
+    }
+
+    @Test
     public void rejectedAnswerIsAnsweredAndSentAgain() throws Exception {
         Activity sites = patrol("CAM-101,101");
         assertEquals(2, ((ViewPager) sites.findViewById(R.id.attendanceViewPager)).getCurrentItem());
@@ -248,11 +262,15 @@ public class PatrolTest extends DeviceTestBase {
     @Test
     public void sitePhotoAndLocationAreSent() throws Exception {
         Activity list = siteMaintenance();
+        rowWith(list, "CAM-102", R.id.camera_iv1).performClick();
+        takePicture(list, false);
+        assertTrue(waitUntil(() -> StubServer.requests("updateimage").size() == 1));
         rowWith(list, "CAM-102", R.id.camera_iv2).performClick();
         takePicture(list, false);
-        assertTrue(waitUntil(() -> StubServer.lastRequest("updateimage") != null));
+        assertTrue(waitUntil(() -> StubServer.requests("updateimage").size() == 2));
         assertEquals("CAM-102", StubServer.lastRequest("updateimage").param("siteid"));
         assertNotNull(StubServer.lastRequest("updateimage").parts.get("source"));
+        assertTrue(StubServer.row("sites", "site_code", "CAM-102").get("image2").toString().startsWith("/images/up"));
         LocationManager lm = app.getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.98);
