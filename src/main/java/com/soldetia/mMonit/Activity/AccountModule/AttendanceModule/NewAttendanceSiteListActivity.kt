@@ -71,6 +71,7 @@ class NewAttendanceSiteListActivity : BaseActivity() {
 
         userRoleArrayList = sessionManager!!.getUserRoleArrayList()
 
+        getLocation()
         callAdapter()
 
     }
