@@ -81,8 +81,10 @@ public class AttendanceTest extends AppTestBase {
         return next();
     }
 
+    private Activity hubScreen;
+
     private Activity fromHub(String user, String password, int row) {
-        Activity hub = hub(user, password);
+        Activity hub = hubScreen = hub(user, password);
         click(hub, row);
         return next();
     }
@@ -194,6 +196,8 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("12.9716", sent.param("latitude"));
         assertTrue(sent.parts.containsKey("source"));
         assertTrue(waitUntil(() -> mark.isFinishing()));
+        click(hubScreen, R.id.attendance_tv);
+        assertEquals("You have marked " + today.format(DMY) + " Attendance", ((TextView) next().findViewById(R.id.attendanceUpdate_tv)).getText().toString());
     }
 
     @Test
