@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldetia.mMonit.Activity.Covid.CovidTicketActivity;
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Map;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -51,10 +54,14 @@ import stubserver.StubServer;
 /** Issue "trouble tickets": list, detail, resolve, not resolved with re-plan, spares, filter. */
 public class TroubleTicketTest extends AppTestBase {
 
+    /** Statics that carry over between tests: the spare lists and FileProvider's roots (they name the last test's folders). */
     @Before
-    public void clearSpareLists() {
+    public void clearStatics() throws Exception {
         KotlinUtilities.INSTANCE.setSpareMgmtList(new ArrayList<>());
         KotlinUtilities.INSTANCE.setConsumeMgmtList(new ArrayList<>());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     // ---- helpers: the user's hands and the device's camera
@@ -219,6 +226,18 @@ public class TroubleTicketTest extends AppTestBase {
     }
 
     @Test
+    public void footageUrlWithoutHttpShowsErrorAndSendsNothing() {
+        Activity detail = openTicket(ticketList(), "5007");
+        click(detail, R.id.acknowledge_btn);
+        Activity resolve = next();
+        type(resolve, R.id.ticket_url_et, "footage.example/5007.mp4");
+        click(resolve, R.id.resolvedSubmit_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("http://"));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(StubServer.requests("closeticket").isEmpty());
+    }
+
+    @Test
     public void notResolvedReplansTicketFromTomorrow() throws Exception {
         Activity detail = openTicket(ticketList(), "5002");
         click(detail, R.id.acknowledge_btn);
@@ -247,13 +266,7 @@ public class TroubleTicketTest extends AppTestBase {
 
     /** Syncs master data from the account menu, then opens the ticket and requests one spare through the screens. */
     private Activity requestOneSpare(String ttId) {
-        Activity hub = loggedIn("supervisor", "super123");
-        click(hub, R.id.sync_tv);
-        next();
-        assertTrue(waitUntil(() -> !StubServer.requests("getspares").isEmpty()
-                && SQLite_DataHelper.getInstance(app).getSpareMasterDropDownData(KotlinUtilities.INSTANCE.getLocationCodes()).size() > 1));
-        click(hub, R.id.trouble_LinearLayout);
-        Activity detail = openTicket(next(), ttId);
+        Activity detail = syncedTicket(ttId);
         click(detail, R.id.reqSpare_btn);
         Activity request = next();
         assertEquals(RequestSpareActivity.class, request.getClass());
@@ -273,6 +286,17 @@ public class TroubleTicketTest extends AppTestBase {
         return detail;
     }
 
+    /** Account menu Sync (fills the spare masters), then the ticket's detail screen. */
+    private Activity syncedTicket(String ttId) {
+        Activity hub = loggedIn("supervisor", "super123");
+        click(hub, R.id.sync_tv);
+        next();
+        assertTrue(waitUntil(() -> !StubServer.requests("getspares").isEmpty()
+                && SQLite_DataHelper.getInstance(app).getSpareMasterDropDownData(KotlinUtilities.INSTANCE.getLocationCodes()).size() > 1));
+        click(hub, R.id.trouble_LinearLayout);
+        return openTicket(next(), ttId);
+    }
+
     private static void addSpare(Activity request, String serial) {
         pick(request, R.id.locationCodeSpinner, 1);
         pick(request, R.id.partCodeSpinner, 2);
@@ -290,6 +314,20 @@ public class TroubleTicketTest extends AppTestBase {
         assertTrue(sent.param("data"), sent.param("data").contains("SN-9") && !sent.param("data").contains("SN-2"));
         assertEquals(1, StubServer.rows("spare_requests").stream().filter(r -> "5001".equals(r.get("ttid"))).count());
         assertEquals("SN-9", KotlinUtilities.INSTANCE.getConsumeMgmtList().get(0).getSerialNo());
+    }
+
+    @Test
+    public void spareWithoutSerialShowsFieldErrorAndIsNotAdded() {
+        click(syncedTicket("5002"), R.id.reqSpare_btn);
+        Activity request = next();
+        pick(request, R.id.locationCodeSpinner, 1);
+        pick(request, R.id.partCodeSpinner, 1);
+        pick(request, R.id.faultCodeSpinner, 1);
+        pick(request, R.id.reqReasonSpinner, 1);
+        click(request, R.id.addBtn);
+        assertEquals(request.getString(R.string.spare_req_validation_edittxt), String.valueOf(((TextView) request.findViewById(R.id.inputSerialno)).getError()));
+        assertTrue(KotlinUtilities.INSTANCE.getSpareMgmtList().isEmpty());
+        assertEquals(View.GONE, request.findViewById(R.id.spareItemsCountLyt).getVisibility());
     }
 
     @Test
