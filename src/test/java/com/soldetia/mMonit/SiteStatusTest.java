@@ -86,10 +86,14 @@ public class SiteStatusTest extends AppTestBase {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("10.0.0.11", text(page(pages, 0), R.id.IP_tv));
         assertEquals(View.INVISIBLE, page(pages, 0).getView().findViewById(R.id.leftSwipe_iv).getVisibility());
+        assertEquals(View.VISIBLE, page(pages, 0).getView().findViewById(R.id.rightSwipe_iv).getVisibility());
         tap(page(pages, 0).getView().findViewById(R.id.rightSwipe_iv));
+        settle(pages);
         assertEquals(1, pages.getCurrentItem());
         assertEquals("SN-101B", text(page(pages, 1), R.id.serialNo_tv));
+        assertEquals(View.INVISIBLE, page(pages, 1).getView().findViewById(R.id.rightSwipe_iv).getVisibility());
         tap(page(pages, 1).getView().findViewById(R.id.leftSwipe_iv));
+        settle(pages);
         assertEquals(0, pages.getCurrentItem());
         ArrayList<SiteStatusModel> cached = SQLite_DataHelper.getInstance(app).getLiveDataList("CAM-101");
         assertEquals(1, cached.size());
@@ -221,6 +225,14 @@ public class SiteStatusTest extends AppTestBase {
         return pages;
     }
 
+    /** Plays the display's frames while the pager scrolls to its page. */
+    private static void settle(ViewPager pages) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pages.computeScroll();
+        }
+    }
+
     private static Fragment page(ViewPager pages, int i) {
         return ((FragmentPagerAdapter) pages.getAdapter()).getItem(i);
     }
@@ -242,6 +254,7 @@ public class SiteStatusTest extends AppTestBase {
     private static void selectTab(ViewPager pages, int i) {
         TabLayout tabs = page(pages, pages.getCurrentItem()).getView().findViewById(R.id.tabs);
         tabs.getTabAt(i).select();
+        settle(page(pages, pages.getCurrentItem()).getView().findViewById(R.id.viewpager));
         waitUntil(() -> tab(pages, i).getView() != null);
     }
 

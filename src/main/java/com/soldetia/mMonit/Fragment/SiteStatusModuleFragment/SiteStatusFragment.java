@@ -235,8 +235,7 @@ public class SiteStatusFragment extends Fragment {
 
     /**
      * Hides the left arrow on the first item and the right arrow on the last. The last item is the
-     * live table row count minus 1: with 5 rows, index 4 hides the right arrow. With 0 rows the
-     * last index is -1, so the right arrow stays visible.
+     * site's record count minus 1: with 5 records, index 4 hides the right arrow.
      */
     public void getViewPagerIndex(int index) {
         try {
@@ -246,7 +245,7 @@ public class SiteStatusFragment extends Fragment {
                 leftSwipe_iv.setVisibility(View.VISIBLE);
             }
 
-            if (index == local_db.getLiveTableDataCount() - 1) {
+            if (index == sessionManager.getSiteStatusList().size() - 1) {
                 rightSwipe_iv.setVisibility(View.INVISIBLE);
             } else {
                 rightSwipe_iv.setVisibility(View.VISIBLE);
