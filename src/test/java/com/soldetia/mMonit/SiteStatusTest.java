@@ -1,7 +1,6 @@
 package com.soldetia.mMonit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,7 +220,7 @@ public class SiteStatusTest extends AppTestBase {
         row(search, 0).findViewById(R.id.contentLayout).performClick();
         Activity status = next();
         ViewPager pages = status.findViewById(R.id.viewpager);
-        waitUntil(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getChildCount() > 0));
         return pages;
     }
 
