@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 /** Issue "trouble tickets": list, detail, resolve, not resolved with re-plan, spares, filter. */
-public class TroubleTicketTest extends AppTestBase {
+public class TroubleTicketTest extends DeviceTestBase {
 
     /** Statics that carry over between tests: the spare lists and FileProvider's roots (they name the last test's folders). */
     @Before
@@ -210,6 +210,25 @@ public class TroubleTicketTest extends AppTestBase {
         Activity back = next();
         assertEquals(CovidTicketActivity.class, back.getClass());
         assertEquals(3, list(back).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resolveOfflineIsQueuedAndUploadedLater() throws Exception {
+        Activity detail = openTicket(ticketList(), "5001");
+        click(detail, R.id.acknowledge_btn);
+        Activity resolve = next();
+        type(resolve, R.id.RootCause_et, "Loose cable");
+        type(resolve, R.id.actionTaken_et, "Cable crimped");
+        click(resolve, R.id.resolved_btn);
+        confirm();
+        setOnline(false);
+        takePhoto(resolve);
+        assertTrue(StubServer.requests("closeticket").isEmpty());
+        setOnline(true);
+        next();
+        runService(com.soldetia.mMonit.Services.SyncService.class);
+        assertTrue(waitUntil(() -> "6".equals(String.valueOf(StubServer.row("tickets", "ttID", "5001").get("ttStatus")))));
+        assertEquals("Loose cable", StubServer.lastRequest("closeticket").param("problem_found"));
     }
 
     @Test

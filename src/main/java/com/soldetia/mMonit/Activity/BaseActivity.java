@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         SQLite_DataHelper localDb = SQLite_DataHelper.getInstance(context);
-        if (localDb.isSyncingNeeded()) {
+        if (localDb.isSyncingNeeded() || localDb.isCloseTTSyncingNeeded()) {
             context.startService(new Intent(context, SyncService.class));
         }
         if (localDb.isQuestionSyncingNeeded()) {

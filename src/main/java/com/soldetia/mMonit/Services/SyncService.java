@@ -75,7 +75,9 @@ public class SyncService extends Service {
 
 
     private void callAPIs() {
-        final SyncingModel hashMapToSync = SQLite_DataHelper.getInstance(this).getRecordToSync();
+        // Tickets resolved offline wait in CLOSE_TT_SYNC_TABLE; they go once SYNC_TABLE is empty.
+        final boolean closeTicket = !SQLite_DataHelper.getInstance(this).isSyncingNeeded();
+        final SyncingModel hashMapToSync = closeTicket ? SQLite_DataHelper.getInstance(this).getCloseTTRecordToSync() : SQLite_DataHelper.getInstance(this).getRecordToSync();
         final Gson gson = new Gson();
         final Type type = new TypeToken<Map<String, String>>() {
         }.getType();
@@ -97,11 +99,11 @@ public class SyncService extends Service {
                     // Any other status, including "fail", keeps the row, so it is resent.
                     if (status.equalsIgnoreCase("success")) {
                         SQLite_DataHelper localDb = SQLite_DataHelper.getInstance(SyncService.this);
-                        localDb.deleteFirstRow();
+                        if (closeTicket) localDb.deleteCloseTTFirstRow(); else localDb.deleteFirstRow();
                     }
                     // This is inside the try, so a non-JSON response ends the chain without a
                     // resend.
-                    if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded()) {
+                    if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded() || SQLite_DataHelper.getInstance(SyncService.this).isCloseTTSyncingNeeded()) {
                         callAPIs();
                     }
                 } catch (Exception e) {
@@ -112,7 +114,7 @@ public class SyncService extends Service {
             @Override
             public void onFailure(String requestId, VolleyError error, int taskId) {
                 // On failure the row is kept, so the next call resends it.
-                if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded()) {
+                if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded() || SQLite_DataHelper.getInstance(SyncService.this).isCloseTTSyncingNeeded()) {
                     callAPIs();
                 }
                 error.printStackTrace();
