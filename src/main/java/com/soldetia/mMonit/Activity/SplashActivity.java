@@ -51,6 +51,11 @@ public class SplashActivity extends BaseActivity {
     private void idInit() {
         ctx = this;
         sessionManager = new SessionManager(ctx);
+        try {
+            sessionManager.setAppVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
     }

@@ -181,9 +181,14 @@ public class Utils {
         if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (uri != null) {
-                return uri;
+            try {
+                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (uri != null) {
+                    return uri;
+                }
+            } catch (IllegalArgumentException e) {
+                // API 29+: the media store no longer takes a file path (_data); the file Uri below is used
+                Log.e(TAG, "getImageContentUri: " + e.getMessage());
             }
         }
         return Uri.fromFile(imageFile);
