@@ -36,29 +36,18 @@ import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Database_SQLite.SessionManager;
 import com.soldetia.mMonit.Utility.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import stubserver.StubServer;
 
 /** Issue "Account menu": the rows of the account hub, each from the app's start. */
 public class AccountMenuTest extends AppTestBase {
-
-    /** Picasso's singleton (and its memory cache) would carry over from an earlier test. */
-    @Before
-    public void freshPicasso() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
 
     private int count(String table) {
         return SQLite_DataHelper.getInstance(app).getRecordCount(table);

@@ -35,10 +35,8 @@ import com.soldetia.mMonit.Activity.Covid.CovidImageViewActivity;
 import com.soldetia.mMonit.Activity.Covid.CovidTicketActivity;
 import com.soldetia.mMonit.Activity.Covid.SiteArmActivity;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
-import com.soldetia.mMonit.Utility.KotlinUtilities;
 import com.soldetia.mMonit.Utility.TouchImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +51,6 @@ import stubserver.StubServer;
 
 /** Issue 4: alarm exceptions list, search, details, picture, bottom bar, offline upload. */
 public class AlarmExceptionsTest extends AppTestBase {
-
-    /** KotlinUtilities keeps the first screen's SessionManager; each test has a new application. */
-    @Before
-    public void forgetSession() {
-        KotlinUtilities.INSTANCE.setSessionManager(null);
-    }
 
     /** Logs in and taps the bottom bar's Exceptions. */
     protected Activity exceptions() {

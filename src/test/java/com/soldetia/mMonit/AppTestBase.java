@@ -14,7 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldetia.mMonit.Activity.SplashActivity;
+import androidx.core.content.FileProvider;
+
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
+import com.soldetia.mMonit.Utility.KotlinUtilities;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -44,9 +49,22 @@ public abstract class AppTestBase {
         StubServer.ensureStarted();
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
+        // statics that would carry the last test's application, session or folders over to this one
         Field helper = SQLite_DataHelper.class.getDeclaredField("sOMDataHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        KotlinUtilities.INSTANCE.setSessionManager(null);
+        Field language = KotlinUtilities.class.getDeclaredField("languageSelectedIndexPosition");
+        language.setAccessible(true);
+        language.set(null, -1);
+        KotlinUtilities.INSTANCE.setSpareMgmtList(new ArrayList<>());
+        KotlinUtilities.INSTANCE.setConsumeMgmtList(new ArrayList<>());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

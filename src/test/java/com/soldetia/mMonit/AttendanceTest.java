@@ -215,7 +215,7 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void applyForLeaveWithDatesReasonAndSelfie() throws Exception {
         Activity month = fromHub("tech1", "tech123", R.id.attendance_tv);
-        assertTrue(waitUntil(() -> !StubServer.requests("attendanceinfo").isEmpty()));
+        assertTrue(waitUntil(() -> SQLite_DataHelper.getInstance(app).getRecordCount("ATTENDANCE_INFO_TABLE") > 0));
         shadowOf(Looper.getMainLooper()).idle();
         click(month, R.id.planLeave_cardView);
         Activity leave = next();

@@ -14,9 +14,7 @@ import com.polyak.iconswitch.IconSwitch;
 import com.soldetia.mMonit.Activity.Covid.SiteArmActivity;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Model.Covid.SubCategoryItem;
-import com.soldetia.mMonit.Utility.KotlinUtilities;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -26,12 +24,6 @@ import stubserver.StubServer;
 
 /** Issue 6: camera arm / disarm by location. */
 public class SiteArmTest extends AppTestBase {
-
-    /** KotlinUtilities keeps the first screen's SessionManager; each test has a new application. */
-    @Before
-    public void forgetSession() {
-        KotlinUtilities.INSTANCE.setSessionManager(null);
-    }
 
     /** Logs in as the supervisor (restricted status holds "5") and taps the bottom bar's Arm. */
     private Activity arm() {

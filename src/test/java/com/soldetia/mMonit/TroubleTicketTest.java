@@ -35,7 +35,6 @@ import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Model.TroubleTicketModel;
 import com.soldetia.mMonit.Utility.KotlinUtilities;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,25 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Map;
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
 /** Issue "trouble tickets": list, detail, resolve, not resolved with re-plan, spares, filter. */
 public class TroubleTicketTest extends DeviceTestBase {
-
-    /** Statics that carry over between tests: the spare lists and FileProvider's roots (they name the last test's folders). */
-    @Before
-    public void clearStatics() throws Exception {
-        KotlinUtilities.INSTANCE.setSpareMgmtList(new ArrayList<>());
-        KotlinUtilities.INSTANCE.setConsumeMgmtList(new ArrayList<>());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     // ---- helpers: the user's hands and the device's camera
 
