@@ -125,11 +125,11 @@ public abstract class AppTestBase {
 
     /** Types the credentials and taps Login; waits for the server's answer. */
     protected void logIn(Activity login, String user, String password) {
-        int before = StubServer.requests("user").size();
+        int toasts = ShadowToast.shownToastCount();
         type(login, R.id.username_et, user);
         type(login, R.id.password_et, password);
         click(login, R.id.login_btn);
-        waitUntil(() -> StubServer.requests("user").size() > before && ShadowToast.getLatestToast() != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Logs in from the app's start and opens the account hub with its first sync done. */
