@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,16 +30,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
-import com.google.firebase.messaging.RemoteMessage;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Database_SQLite.SessionManager;
-import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 import com.soldetia.mMonit.Utility.Constants;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +52,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** Issue "Attendance and leave": own month, marking at a site, leave, a supervisor's team and leave approval. */
-public class AttendanceTest extends AppTestBase {
+public class AttendanceTest extends DeviceTestBase {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private final LocalDate today = LocalDate.now();
 
@@ -67,24 +62,10 @@ public class AttendanceTest extends AppTestBase {
         Constants.longitude_current = 0.0;
     }
 
-    /** From the start to the legacy hub: a rejected-questions push, its notification tapped (SiteActivity), then "more". */
-    private Activity hub(String user, String password) {
-        loggedIn(user, password);
-        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        fcm.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("question_status", "1")
-                .addData("message_data", "101,1").addData("title", "Rejected").addData("body", "Answers rejected").build());
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Intent[] tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents();
-        Activity site = open(tap[tap.length - 1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        click(site, R.id.more_LinearLayout);
-        return next();
-    }
-
     private Activity hubScreen;
 
     private Activity fromHub(String user, String password, int row) {
-        Activity hub = hubScreen = hub(user, password);
+        Activity hub = hubScreen = legacyHub(user, password);
         click(hub, row);
         return next();
     }
@@ -136,7 +117,7 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void ownMonthShowsColouredDaysReasonsAndWorksOffline() {
-        Activity hub = hub("supervisor", "super123");
+        Activity hub = legacyHub("supervisor", "super123");
         click(hub, R.id.attendance_tv);
         Activity month = next();
         CompactCalendarView cal = month.findViewById(R.id.compactCalendar_view);

@@ -1,5 +1,6 @@
 package com.soldetia.mMonit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.soldetia.mMonit.Activity.AccountModule.AccountActivity;
+import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
 import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 
 import org.robolectric.Robolectric;
@@ -55,6 +58,21 @@ public abstract class DeviceTestBase extends AppTestBase {
         Activity a = open(stack[stack.length - 1]);
         settle();
         return a;
+    }
+
+    /** From the start to the older account hub: a rejected-questions push, its notification tapped (the patrol
+     *  site list), then "more" (the Covid hub has no way there). */
+    protected Activity legacyHub(String user, String password) {
+        loggedIn(user, password);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        push("question_status", "1", "message_data", "101,1", "title", "Rejected", "body", "Answers rejected");
+        Activity site = tapNotification();
+        assertEquals(SiteActivity.class, site.getClass());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        click(site, R.id.more_LinearLayout);
+        Activity hub = next();
+        assertEquals(AccountActivity.class, hub.getClass());
+        return hub;
     }
 
     /** Lets the screens' short start-up delays pass. */

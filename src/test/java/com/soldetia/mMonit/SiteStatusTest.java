@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,19 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.messaging.RemoteMessage;
-import com.soldetia.mMonit.Activity.AccountModule.AccountActivity;
 import com.soldetia.mMonit.Activity.AccountModule.LocationMapActivity;
 import com.soldetia.mMonit.Activity.AccountModule.SiteStatusModule.ImageViewPagerActivity;
 import com.soldetia.mMonit.Activity.AccountModule.SiteStatusModule.SearchSiteStatusActivity;
 import com.soldetia.mMonit.Activity.AccountModule.SiteStatusModule.SiteStatusActivity;
-import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
-import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 import com.soldetia.mMonit.Model.SiteStatusModuleModel.SiteStatusModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +45,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** Issue 11, site status: search a site, last-known status pages, live data, live images, manual ticket. */
-public class SiteStatusTest extends AppTestBase {
+public class SiteStatusTest extends DeviceTestBase {
 
     @Test
     public void searchBySiteIdNameOrAddressOpensStatusAndMap() {
@@ -191,23 +184,7 @@ public class SiteStatusTest extends AppTestBase {
     /** From the start to the site search: a patrol push opens the patrol site list, its "more" opens the older
      *  account hub, whose Live Site row opens the search (the Covid hub hides that row). */
     private Activity siteSearch() {
-        loggedIn("supervisor", "super123");
-        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
-        fcm.onMessageReceived(new RemoteMessage.Builder("app@push").addData("question_status", "1")
-                .addData("message_data", "CAM-101,1").addData("title", "Patrol").addData("body", "Answers rejected").build());
-        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        try {
-            shown.get(shown.size() - 1).contentIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Activity patrol = next();
-        if (!(patrol instanceof SiteActivity)) patrol = next();
-        assertEquals(SiteActivity.class, patrol.getClass());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        click(patrol, R.id.more_LinearLayout);
-        Activity hub = next();
-        assertEquals(AccountActivity.class, hub.getClass());
+        Activity hub = legacyHub("supervisor", "super123");
         click(hub, R.id.liveSite_tv);
         Activity search = next();
         assertEquals(SearchSiteStatusActivity.class, search.getClass());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,8 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.google.firebase.messaging.RemoteMessage;
-import com.soldetia.mMonit.Activity.AccountModule.AccountActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.ClearTicketActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.DashboardActivity;
@@ -35,7 +30,6 @@ import com.soldetia.mMonit.Activity.TroubleTicketModule.SiteListTTActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.TroubleTicketActivity;
 import com.soldetia.mMonit.Activity.TroubleTicketModule.TroubleTicketTabActivity;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
-import com.soldetia.mMonit.FCM.MyFirebaseMessagingService;
 import com.soldetia.mMonit.Services.PlanSynService;
 
 import org.junit.Test;
@@ -43,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -53,29 +46,7 @@ import stubserver.StubServer;
 
 /** Issue "Ticket hub screens": account hub, ticket dashboard, lists by status and by site, today's plan. */
 @Config(qualifiers = "w400dp-h4000dp") // a tall screen, so every list row is laid out
-public class TicketHubTest extends AppTestBase {
-
-    /** From the start: log in, a patrol push arrives, the user taps it (SiteActivity), then "more". */
-    private Activity hub(String user, String password) {
-        loggedIn(user, password);
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
-        fcm.onMessageReceived(new RemoteMessage.Builder("patrol@push").addData("question_status", "1")
-                .addData("title", "Patrol").addData("body", "Site questions to redo").build());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        // the tap opens the notification's stack; its top screen is the one the user sees
-        Intent[] stack = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents();
-        Intent top = stack[stack.length - 1];
-        assertEquals(SiteActivity.class.getName(), top.getComponent().getClassName());
-        Activity site = open(top);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        click(site, R.id.more_LinearLayout);
-        Activity hub = next();
-        assertEquals(AccountActivity.class, hub.getClass());
-        return hub;
-    }
+public class TicketHubTest extends DeviceTestBase {
 
     private Activity tab(Activity from, int id, Class<?> expected) {
         click(from, id);
@@ -120,7 +91,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void accountHubRowsAndTabs() {
-        Activity hub = hub("supervisor", "super123");
+        Activity hub = legacyHub("supervisor", "super123");
         for (int row : new int[]{R.id.sync_linerLayout, R.id.map_linerLayout, R.id.aboutUS_linerLayout, R.id.profile_linerLayout,
                 R.id.liveSite_linerLayout, R.id.attendance_linerLayout, R.id.users_linerLayout, R.id.logout_linerLayout, R.id.nD_LinearLayout}) {
             assertEquals(View.VISIBLE, hub.findViewById(row).getVisibility());
@@ -150,7 +121,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void technicianSeesNoUsersRowNorDiagnosticsTab() {
-        Activity hub = hub("tech1", "tech123");
+        Activity hub = legacyHub("tech1", "tech123");
         assertEquals(View.GONE, hub.findViewById(R.id.users_linerLayout).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.nD_LinearLayout).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.sync_linerLayout).getVisibility());
@@ -158,7 +129,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void ticketDashboardCountsChartsAndTiles() {
-        Activity d = tab(hub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
+        Activity d = tab(legacyHub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
         assertEquals("4", text(d, R.id.newTicket_percent_tv));
         assertEquals("2", text(d, R.id.plannedTicket_percent_tv));
         assertEquals("1", text(d, R.id.closeTicket_percent_tv));
@@ -186,7 +157,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void replanPlannedTicket() {
-        Activity d = tab(hub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
+        Activity d = tab(legacyHub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         click(d, R.id.planed_linear_layout);
         Activity planned = next();
@@ -223,7 +194,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void replanNeedsAutomaticTimeZone() {
-        Activity d = tab(hub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
+        Activity d = tab(legacyHub("supervisor", "super123"), R.id.dashboard_LinearLayout, DashboardActivity.class);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
         click(d, R.id.planed_linear_layout);
         Activity planned = next();
@@ -236,7 +207,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void allSiteTicketTabsWithOneSearch() {
-        Activity tt = tab(hub("supervisor", "super123"), R.id.trouble_LinearLayout, TroubleTicketTabActivity.class);
+        Activity tt = tab(legacyHub("supervisor", "super123"), R.id.trouble_LinearLayout, TroubleTicketTabActivity.class);
         List<String> fresh = codes(page(tt, 0));
         assertEquals(4, fresh.size());
         assertEquals("[CAM-401]", codes(page(tt, 1)).toString());
@@ -248,7 +219,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void sitesWithCountsOpenPerSiteTabs() {
-        Activity list = tab(hub("supervisor", "super123"), R.id.siteList_LinearLayout, SiteListTTActivity.class);
+        Activity list = tab(legacyHub("supervisor", "super123"), R.id.siteList_LinearLayout, SiteListTTActivity.class);
         List<String> sites = codes(list.findViewById(R.id.recyclerView));
         assertTrue(sites.toString(), sites.containsAll(List.of("CAM-101", "CAM-103", "CAM-201", "CAM-401")));
         assertEquals("CAM-401", sites.get(0));
@@ -263,7 +234,7 @@ public class TicketHubTest extends AppTestBase {
 
     @Test
     public void sitesPlannedForToday() {
-        Activity today = tab(hub("supervisor", "super123"), R.id.plannedtoday_LinearLayout, PlannedtodayActivity.class);
+        Activity today = tab(legacyHub("supervisor", "super123"), R.id.plannedtoday_LinearLayout, PlannedtodayActivity.class);
         assertEquals("[CAM-201]", codes(today.findViewById(R.id.recyclerView)).toString());
     }
 }
