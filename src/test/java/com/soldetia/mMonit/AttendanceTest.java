@@ -11,14 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,8 +36,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -92,26 +86,11 @@ public class AttendanceTest extends DeviceTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     /** The face screen the attendance screen opens: the camera is answered with a non-blank picture. */
     private void selfie() throws Exception {
         Activity face = next();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 20; x < 44; x++) for (int y = 10; y < 38; y++) picture.setPixel(x, y, Color.rgb(200, 150, 120));
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream os = new FileOutputStream(new File(out.getPath()))) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
         int before = StubServer.requests("faceverify").size();
-        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        takePicture(face, false);
         assertTrue("face not verified", waitUntil(() -> StubServer.requests("faceverify").size() > before && face.isFinishing()));
     }
 
@@ -135,7 +114,7 @@ public class AttendanceTest extends DeviceTestBase {
         Activity reloaded = next();
         assertTrue(waitUntil(() -> StubServer.requests("attendanceinfo").size() == 2));
         int asked = StubServer.requests("attendanceinfo").size();
-        online(false);
+        setOnline(false);
         reloaded.onBackPressed();
         click(hub, R.id.attendance_tv);
         Activity again = next();
@@ -184,7 +163,7 @@ public class AttendanceTest extends DeviceTestBase {
     @Test
     public void markAttendanceOfflineIsQueued() throws Exception {
         Activity mark = markAtNearbySite();
-        online(false);
+        setOnline(false);
         click(mark, R.id.send_btn);
         SQLite_DataHelper db = SQLite_DataHelper.getInstance(app);
         assertTrue(db.isSyncingNeeded());
