@@ -113,6 +113,8 @@ public class AttendanceTest extends DeviceTestBase {
         click(month, R.id.refresh_iv);
         Activity reloaded = next();
         assertTrue(waitUntil(() -> StubServer.requests("attendanceinfo").size() == 2));
+        CompactCalendarView refreshed = reloaded.findViewById(R.id.compactCalendar_view);
+        assertTrue(waitUntil(() -> !refreshed.getEvents(date(yesterday)).isEmpty()));
         int asked = StubServer.requests("attendanceinfo").size();
         setOnline(false);
         reloaded.onBackPressed();
