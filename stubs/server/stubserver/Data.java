@@ -111,15 +111,15 @@ final class Data {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> M(Object o) { return (Map<String, Object>) o; }
+    static Map<String, Object> asMap(Object o) { return (Map<String, Object>) o; }
 
     @SuppressWarnings("unchecked")
-    static List<Object> L(Object o) { return o instanceof List ? (List<Object>) o : new ArrayList<>(); }
+    static List<Object> asList(Object o) { return o instanceof List ? (List<Object>) o : new ArrayList<>(); }
 
     @SuppressWarnings("unchecked")
     static <V> Map<String, V> cast(Object o) { return (Map<String, V>) o; }
 
-    static String s(Map<String, ?> m, String key) {
+    static String textOf(Map<String, ?> m, String key) {
         Object v = m == null ? null : m.get(key);
         return v == null ? "" : String.valueOf(v);
     }
@@ -127,7 +127,7 @@ final class Data {
     /** The named keys of a row, as text. */
     static Map<String, Object> sel(Map<String, ?> m, String... keys) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : keys) out.put(k, s(m, k));
+        for (String k : keys) out.put(k, textOf(m, k));
         return out;
     }
 

@@ -30,10 +30,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
-import static stubserver.Data.L;
-import static stubserver.Data.M;
+import static stubserver.Data.asList;
+import static stubserver.Data.asMap;
 import static stubserver.Data.obj;
-import static stubserver.Data.s;
+import static stubserver.Data.textOf;
 
 public final class StubServer {
     public static final String HOST = System.getProperty("stubserver.host", "127.0.0.1");
@@ -53,9 +53,9 @@ public final class StubServer {
         public final Map<String, String> params, parts, fileNames;
 
         Request(Map<String, Object> r) {
-            method = s(r, "method");
-            path = s(r, "path");
-            time = s(r, "time");
+            method = textOf(r, "method");
+            path = textOf(r, "path");
+            time = textOf(r, "time");
             params = Collections.unmodifiableMap(strings(r.get("params")));
             parts = Collections.unmodifiableMap(strings(r.get("parts")));
             fileNames = Collections.unmodifiableMap(strings(r.get("fileNames")));
@@ -66,7 +66,7 @@ public final class StubServer {
 
         private static Map<String, String> strings(Object o) {
             Map<String, String> m = new LinkedHashMap<>();
-            if (o instanceof Map) M(o).forEach((k, v) -> m.put(k, String.valueOf(v)));
+            if (o instanceof Map) asMap(o).forEach((k, v) -> m.put(k, String.valueOf(v)));
             return m;
         }
     }
@@ -136,7 +136,7 @@ public final class StubServer {
         Map<String, Object> sh = shared();
         synchronized (sh) {
             List<Request> out = new ArrayList<>();
-            for (Object r : L(sh.get("requests"))) out.add(new Request(M(r)));
+            for (Object r : asList(sh.get("requests"))) out.add(new Request(asMap(r)));
             return out;
         }
     }
@@ -156,13 +156,13 @@ public final class StubServer {
 
     public static void clearRequests() {
         Map<String, Object> sh = shared();
-        synchronized (sh) { L(sh.get("requests")).clear(); }
+        synchronized (sh) { asList(sh.get("requests")).clear(); }
     }
 
     /** A copy of the whole state: tables (users, sites, tickets, exceptions, attendance, spare_requests, submissions, face_checks, tracks, arm_log, ...). */
     public static Map<String, Object> state() {
         Map<String, Object> sh = shared();
-        synchronized (sh) { return M(Data.copy(sh.get("state"))); }
+        synchronized (sh) { return asMap(Data.copy(sh.get("state"))); }
     }
 
     public static String stateJson() {
@@ -173,13 +173,13 @@ public final class StubServer {
     /** A copy of one table's rows. */
     public static List<Map<String, Object>> rows(String table) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Object r : L(state().get(table))) out.add(M(r));
+        for (Object r : asList(state().get(table))) out.add(asMap(r));
         return out;
     }
 
     /** A copy of the first row of a table whose key has this value (compared as text), or null. */
     public static Map<String, Object> row(String table, String key, String value) {
-        for (Map<String, Object> r : rows(table)) if (s(r, key).equals(value)) return r;
+        for (Map<String, Object> r : rows(table)) if (textOf(r, key).equals(value)) return r;
         return null;
     }
 
@@ -188,7 +188,7 @@ public final class StubServer {
         Map<String, Object> sh = shared();
         synchronized (sh) {
             if (!sh.containsKey("state")) load(sh);
-            change.accept(M(sh.get("state")));
+            change.accept(asMap(sh.get("state")));
         }
     }
 
@@ -196,9 +196,9 @@ public final class StubServer {
     public static void rejectAnswer(String userId, String siteCode, String questionId, String reason, String remark) {
         mutate(st -> {
             Map<String, Object> q = null;
-            for (Object o : L(st.get("questions"))) if (s(M(o), "question_id").equals(questionId)) q = M(o);
-            L(st.computeIfAbsent("rejections", k -> new ArrayList<>())).add(obj("user_id", userId, "site_code", siteCode,
-                    "question_id", questionId, "question_name", s(q, "question"), "answer", "", "image_name", "",
+            for (Object o : asList(st.get("questions"))) if (textOf(asMap(o), "question_id").equals(questionId)) q = asMap(o);
+            asList(st.computeIfAbsent("rejections", k -> new ArrayList<>())).add(obj("user_id", userId, "site_code", siteCode,
+                    "question_id", questionId, "question_name", textOf(q, "question"), "answer", "", "image_name", "",
                     "reject_reason", reason, "reject_remark", remark, "state", "1"));
         });
     }
@@ -238,8 +238,8 @@ public final class StubServer {
     /** Every "/images/..." value in the seed gets a generated picture. */
     private static void collectImages(Object node, Map<String, byte[]> images) {
         if (node instanceof String && ((String) node).startsWith("/images/")) images.put((String) node, Data.png((String) node));
-        if (node instanceof Map) M(node).values().forEach(v -> collectImages(v, images));
-        if (node instanceof List) L(node).forEach(v -> collectImages(v, images));
+        if (node instanceof Map) asMap(node).values().forEach(v -> collectImages(v, images));
+        if (node instanceof List) asList(node).forEach(v -> collectImages(v, images));
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -261,7 +261,7 @@ public final class StubServer {
                 }
             } else if (contentType != null && contentType.toLowerCase().contains("json") && body.length > 0) {
                 Object json = Data.JSON.readValue(body, Object.class);
-                if (json instanceof Map) M(json).forEach((k, v) -> params.put(k, v instanceof String ? (String) v : String.valueOf(v)));
+                if (json instanceof Map) asMap(json).forEach((k, v) -> params.put(k, v instanceof String ? (String) v : String.valueOf(v)));
             } else {
                 form(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -276,7 +276,7 @@ public final class StubServer {
                     names.put(part.name, part.filename);
                 }
                 if (!path.startsWith("__stub/")) {
-                    L(sh.get("requests")).add(obj("method", ex.getRequestMethod(), "path", path, "params", new LinkedHashMap<>(params),
+                    asList(sh.get("requests")).add(obj("method", ex.getRequestMethod(), "path", path, "params", new LinkedHashMap<>(params),
                             "parts", stored, "fileNames", names, "time", LocalDateTime.now().toString()));
                 }
                 byte[] picture = images.get("/" + path);
@@ -288,7 +288,7 @@ public final class StubServer {
                 } else if (path.equals("__stub/requests")) {
                     out = Data.JSON.writeValueAsBytes(sh.get("requests"));
                 } else {
-                    Object answer = new Api(M(sh.get("state")), params, stored, images).call(path);
+                    Object answer = new Api(asMap(sh.get("state")), params, stored, images).call(path);
                     if (answer == null) {
                         code = 404;
                         answer = obj("status", "fail", "msg", "Unknown endpoint /" + path);
