@@ -4,8 +4,8 @@
 // The host names the app uses (app-server.example, images.example, monitor.example, ...) point here through
 // stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
 //
-// Tests: StubServer.ensureStarted() once (idempotent); then requests(), lastRequest(path), clearRequests(),
-// state(), rows(table), row(table, key, value), mutate(...), reset(), image(path).
+// Tests: StubServer.ensureStarted() once (idempotent); then requests(), lastRequest(path), state(),
+// rows(table), row(table, key, value), mutate(...), reset(), resolveDate(token).
 // On its own: java -cp <test class path> stubserver.StubServer
 package stubserver;
 
@@ -24,8 +24,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -154,20 +152,10 @@ public final class StubServer {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    public static void clearRequests() {
-        Map<String, Object> sh = shared();
-        synchronized (sh) { asList(sh.get("requests")).clear(); }
-    }
-
     /** A copy of the whole state: tables (users, sites, tickets, exceptions, attendance, spare_requests, submissions, face_checks, tracks, arm_log, ...). */
     public static Map<String, Object> state() {
         Map<String, Object> sh = shared();
         synchronized (sh) { return asMap(Data.copy(sh.get("state"))); }
-    }
-
-    public static String stateJson() {
-        try { return Data.JSON.writerWithDefaultPrettyPrinter().writeValueAsString(state()); }
-        catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     /** A copy of one table's rows. */
@@ -192,32 +180,10 @@ public final class StubServer {
         }
     }
 
-    /** Rejects a submitted answer, so the user's next rejectquestion returns it. */
-    public static void rejectAnswer(String userId, String siteCode, String questionId, String reason, String remark) {
-        mutate(st -> {
-            Map<String, Object> q = null;
-            for (Object o : asList(st.get("questions"))) if (textOf(asMap(o), "question_id").equals(questionId)) q = asMap(o);
-            asList(st.computeIfAbsent("rejections", k -> new ArrayList<>())).add(obj("user_id", userId, "site_code", siteCode,
-                    "question_id", questionId, "question_name", textOf(q, "question"), "answer", "", "image_name", "",
-                    "reject_reason", reason, "reject_remark", remark, "state", "1"));
-        });
-    }
-
     /** Back to the seed: state reloaded (dates against the current time), requests and uploads dropped. */
     public static void reset() {
         Map<String, Object> sh = shared();
         synchronized (sh) { load(sh); }
-    }
-
-    /** A stored picture by path ("/images/exc_9001.png", an upload's stored path, ...), or null. */
-    public static byte[] image(String path) {
-        Object images = shared().get("images");
-        return images == null ? null : Data.<byte[]>cast(images).get(path.startsWith("/") ? path : "/" + path);
-    }
-
-    public static Set<String> imagePaths() {
-        Object images = shared().get("images");
-        return images == null ? new TreeSet<>() : new TreeSet<>(Data.<byte[]>cast(images).keySet());
     }
 
     /** A seed date token ("today-1", "today+2 10:00", "now-3h") as the server resolves it. */

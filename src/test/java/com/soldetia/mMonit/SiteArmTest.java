@@ -91,18 +91,6 @@ public class SiteArmTest extends AppTestBase {
     }
 
     @Test
-    public void showsLocationsAndCamerasWithArmState() {
-        Activity a = arm();
-        assertNotNull(StubServer.lastRequest("syncsitedata"));
-        assertEquals(List.of("Cold Store", "Mall Central", "Warehouse North", "Warehouse South"), visible(a, R.id.tvMainCategoryName));
-        open(a, "Warehouse North");
-        assertEquals(IconSwitch.Checked.LEFT, state(a, "Dock Gate Camera"));
-        tap(a.findViewById(R.id.outdoorRBtn));
-        assertEquals(IconSwitch.Checked.RIGHT, state(a, "Yard East Camera"));
-        assertEquals(IconSwitch.Checked.LEFT, state(a, "Loading Bay Camera"));
-    }
-
-    @Test
     public void armsAndDisarmsOneCamera() {
         Activity a = arm();
         open(a, "Warehouse North");
@@ -138,12 +126,17 @@ public class SiteArmTest extends AppTestBase {
     }
 
     @Test
-    public void filtersIndoorAndOutdoorCameras() {
+    public void showsLocationsAndFiltersIndoorAndOutdoorCamerasWithArmState() {
         Activity a = arm();
+        assertNotNull(StubServer.lastRequest("syncsitedata"));
+        assertEquals(List.of("Cold Store", "Mall Central", "Warehouse North", "Warehouse South"), visible(a, R.id.tvMainCategoryName));
         open(a, "Warehouse North");
         assertEquals(List.of("Dock Gate Camera"), visible(a, R.id.tvSubCategoryName));
+        assertEquals(IconSwitch.Checked.LEFT, state(a, "Dock Gate Camera"));
         tap(a.findViewById(R.id.outdoorRBtn));
         assertEquals(List.of("Yard East Camera", "Loading Bay Camera"), visible(a, R.id.tvSubCategoryName));
+        assertEquals(IconSwitch.Checked.RIGHT, state(a, "Yard East Camera"));
+        assertEquals(IconSwitch.Checked.LEFT, state(a, "Loading Bay Camera"));
         tap(a.findViewById(R.id.indoorRBtn));
         assertEquals(List.of("Dock Gate Camera"), visible(a, R.id.tvSubCategoryName));
     }

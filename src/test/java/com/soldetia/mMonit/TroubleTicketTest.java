@@ -358,18 +358,15 @@ public class TroubleTicketTest extends DeviceTestBase {
     }
 
     @Test
-    public void filterByCustomerShowsItsTickets() {
-        Activity filtered = filtered(loggedIn("supervisor", "super123"), "Customer Name", "Contoso Retail");
-        String shown = texts(filtered).toString();
-        assertEquals(shown, 2, list(filtered).getAdapter().getItemCount());
+    public void filterByCustomerOrStatusShowsOnlyThoseTickets() {
+        Activity hub = loggedIn("supervisor", "super123");
+        Activity byCustomer = filtered(hub, "Customer Name", "Contoso Retail");
+        String shown = texts(byCustomer).toString();
+        assertEquals(shown, 2, list(byCustomer).getAdapter().getItemCount());
         assertTrue(shown, shown.contains("5006") && shown.contains("5007"));
-    }
-
-    @Test
-    public void filterByStatusShowsOnlyThatStatus() {
-        Activity filtered = filtered(loggedIn("supervisor", "super123"), "Ticket Status", "Planned");
-        String shown = texts(filtered).toString();
-        assertEquals(shown, 2, list(filtered).getAdapter().getItemCount());
+        Activity byStatus = filtered(hub, "Ticket Status", "Planned");
+        shown = texts(byStatus).toString();
+        assertEquals(shown, 2, list(byStatus).getAdapter().getItemCount());
         assertTrue(shown, shown.contains("5003") && shown.contains("5004"));
     }
 

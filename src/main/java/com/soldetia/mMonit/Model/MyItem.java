@@ -34,11 +34,4 @@ public class MyItem implements ClusterItem {
     public String getSnippet() {
         return mSnippet;
     }
-
-    /**
-     * No z-index of its own; also declared without @Override.
-     */
-    public Float getZIndex() {
-        return null;
-    }
 }

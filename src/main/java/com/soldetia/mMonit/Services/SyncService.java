@@ -99,7 +99,11 @@ public class SyncService extends Service {
                     // Any other status, including "fail", keeps the row, so it is resent.
                     if (status.equalsIgnoreCase("success")) {
                         SQLite_DataHelper localDb = SQLite_DataHelper.getInstance(SyncService.this);
-                        if (closeTicket) localDb.deleteCloseTTFirstRow(); else localDb.deleteFirstRow();
+                        if (closeTicket) {
+                            localDb.deleteCloseTTFirstRow();
+                        } else {
+                            localDb.deleteFirstRow();
+                        }
                     }
                     // This is inside the try, so a non-JSON response ends the chain without a
                     // resend.

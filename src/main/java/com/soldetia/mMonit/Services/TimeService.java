@@ -52,7 +52,8 @@ public class TimeService extends Service {
         else
             mTimer = new Timer();   //recreate new
         try {
-            db = openOrCreateDatabase("mwarehouse.db", MODE_PRIVATE, null); // the app database (SQLite_DataHelper), where QCTrackService reads pendingdata
+            // The app database (SQLite_DataHelper), where QCTrackService reads pendingdata.
+            db = openOrCreateDatabase("mwarehouse.db", MODE_PRIVATE, null);
             db.execSQL("create table if not exists pendingdata(Id integer primary key autoincrement,Userid varchar, Latitude varchar, Longitude varchar, Altitude varchar, Course varchar, Speed varchar, BatteryLevel varchar, DateTime varchar,Address varchar,Siteid varchar,Count integer)");
             pre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = pre.edit();
@@ -198,10 +199,10 @@ public class TimeService extends Service {
                         String datetime = sdf.format(new Date());
 
                     try {
-                        // Times parsed as HH:mm:ss fall on the epoch day. End and now are moved
-                        // one day later, but start is not, so now is always after start. In effect
-                        // the check is whether now is before the end time. For example, with end
-                        // 18:00:00, 08:00:00 is in duty and 20:00:00 is not.
+                        // Times parsed as HH:mm:ss fall on the epoch day. Start, end and now are
+                        // all moved one day later, so now is in duty when it lies between start
+                        // and end. For example, with 08:00:00 to 18:00:00, 09:00:00 is in duty
+                        // and 20:00:00 is not.
                         Date timesb = new SimpleDateFormat("HH:mm:ss").parse(starttime);
                         final Calendar calsb = Calendar.getInstance();
                         calsb.setTime(timesb);
@@ -276,8 +277,8 @@ public class TimeService extends Service {
                             System.out.println("track  lat: " + latitude + ",long: " + longitude + ",altitude: " + altitude + ",curse: " + course + ",speed: " + speed + ",batterylevel: " + batterylevel + ",userid: " + userid + ",time: " + time + " ,status: " + status + ",interval: " + geofencinginterval + "recidd: " + trackcount);
 
                             // Any reply other than "Success" (ignoring case) stores the fix in
-                            // pendingdata. Only onSuccess writes there; a failed request stores
-                            // nothing.
+                            // pendingdata. A failed request stores it too, through onSuccess with
+                            // an empty reply.
                             VolleySingleton.getInstance(getApplicationContext()).addResponseListener("trackinfo", new VolleyResponseListener() {
                                 @Override
                                 public void onSuccess(String tag, String response, int requestType) {
@@ -296,7 +297,8 @@ public class TimeService extends Service {
 
                                 @Override
                                 public void onFailure(String tag,VolleyError error, int requestType) {
-                                    onSuccess(tag, "", requestType); // not sent: kept in pendingdata for QCTrackService
+                                    // Not sent: kept in pendingdata for QCTrackService.
+                                    onSuccess(tag, "", requestType);
                                 }
                             });
 

@@ -62,10 +62,6 @@ public class TouchImageView extends AppCompatImageView {
         maxZoom = max;
     }
 
-    public float getCurrentZoom() {
-        return currentZoom;
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -19,7 +19,6 @@ public class PieChart extends Chart<PieData> {
 
     private boolean rotationEnabled = true;
     private boolean usePercentValues = false;
-    private boolean drawEntryLabels = true;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private int entryLabelColor = Color.WHITE;
@@ -48,22 +47,13 @@ public class PieChart extends Chart<PieData> {
         rotationEnabled = enabled;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
         invalidate();
     }
 
-    public boolean isDrawEntryLabelsEnabled() {
-        return drawEntryLabels;
-    }
-
     public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
-        invalidate();
+        // Entry labels are not drawn here, so there is nothing to turn off.
     }
 
     public float getHoleRadius() {

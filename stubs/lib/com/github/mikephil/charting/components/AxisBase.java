@@ -9,7 +9,6 @@ public abstract class AxisBase extends ComponentBase {
 
     private float granularity = 1f;
     private boolean granularityEnabled = false;
-    private boolean drawGridLines = true;
     private float axisMinimum = 0f;
     private boolean customAxisMin = false;
     private IAxisValueFormatter valueFormatter;
@@ -33,11 +32,7 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
+        // Grid lines are not drawn here, so there is nothing to turn off.
     }
 
     public float getAxisMinimum() {

@@ -26,7 +26,6 @@ public class Legend extends ComponentBase {
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
     private LegendPosition position = LegendPosition.BELOW_CHART_LEFT;
-    private boolean drawInside = false;
     private float xEntrySpace = 6f;
     private float yEntrySpace = 0f;
     private boolean wordWrapEnabled = false;
@@ -91,11 +90,7 @@ public class Legend extends ComponentBase {
     }
 
     public void setDrawInside(boolean value) {
-        drawInside = value;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
+        // The legend is always drawn below the chart here.
     }
 
     public float getXEntrySpace() {

@@ -19,8 +19,4 @@ public class Entry {
     public float getY() {
         return y;
     }
-
-    public void setY(float y) {
-        this.y = y;
-    }
 }

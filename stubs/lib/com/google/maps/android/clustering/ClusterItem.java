@@ -11,6 +11,4 @@ public interface ClusterItem {
     String getTitle();
 
     String getSnippet();
-
-    Float getZIndex();
 }

@@ -112,9 +112,9 @@ public class SyncActivity extends AppCompatActivity implements VolleyResponseLis
         sessionManager.setLanguageArrayList(languageModelArrayList);
         troubleTicketApi("open");
         // getCustomerIdInfo starts a third request chain that runs alongside the language and
-        // ticket requests. All three share one progress bar and one touch block, so the first
-        // response that calls hideProgressBar makes the window touchable again while the other
-        // chains may still be running.
+        // ticket requests, and getServicesList below a fourth. All four share one progress bar
+        // and one touch block, so the first response that calls hideProgressBar makes the window
+        // touchable again while the other chains may still be running.
         getCustomerIdInfo();
         // Fourth chain: master data (services, questions, ... travel expenses). Its live-site step
         // reads the roles, so they are loaded first.

@@ -295,7 +295,9 @@ public class SiteArmActivity extends AppCompatActivity {
                     // becomes "9,12".
                     for (int i = 0; i < myCategoriesExpandableListAdapter.childItems.get(childPosition).size(); i++) {
                         if (myCategoriesExpandableListAdapter.childItems.get(childPosition).get(i).get("is_checked").equalsIgnoreCase("YES")) {
-                            if (resultString2.length() > 0) resultString2.append(",");
+                            if (resultString2.length() > 0) {
+                                resultString2.append(",");
+                            }
                             resultString2.append(myCategoriesExpandableListAdapter.childItems.get(childPosition).get(i).get("category_id"));
                         }
                     }

@@ -104,7 +104,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (local_db.getTroubleTicketTableCount() == 0) {
             troubleTicketApi("open");
         } else {
-            // the tickets were stored by the sync after login, so onResume draws them
+            // The tickets were stored by the sync after login, so onResume draws them.
             sessionManager.setFirstTime("1");
         }
 

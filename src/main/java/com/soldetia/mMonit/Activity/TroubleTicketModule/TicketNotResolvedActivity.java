@@ -281,8 +281,8 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
 
-                        // monthOfYear is zero-based, hence the +1. Nothing is zero-padded, so day
-                        // 5 of month index 2 becomes "5-3-" followed by the year.
+                        // monthOfYear is zero-based, hence the +1. Day and month are zero-padded,
+                        // so day 5 of month index 2 becomes "05-03-" followed by the year.
                         selectReplanDate_et.setText(String.format(java.util.Locale.US, "%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year));
                     }
                 }, mYear, mMonth, mDay);

@@ -64,8 +64,8 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
                     results_list = listdata
                 } else {
                     listdata.forEach {
-                        // Case-insensitive substring match on empId only, lowercased with the
-                        // default locale; a null empId throws.
+                        // Case-insensitive substring match on empId only, lowercased
+                        // independently of the locale.
                         if(it.empId!!.lowercase().contains(charString.lowercase()))
                         {
                             results_list.add(it)

@@ -46,8 +46,8 @@ class LeaveRequestsPagerAdapter(val mContext:Activity,private var usersList:Arra
         // The approve and reject choices are found by child index (0 approves, 1 rejects), so the
         // RadioButton order in the layout must stay the same.
         val radio_approve=acceptRejRadioGrp.getChildAt(0) as RadioButton
-        // This runs before the listener is attached, so checking approve here never sets
-        // model.status.
+        // This runs before the listener is attached, so model.status is set to approved here
+        // as well.
         radio_approve.isChecked=true;
         model.status=mContext.getString(R.string.leave_accept_status)
 

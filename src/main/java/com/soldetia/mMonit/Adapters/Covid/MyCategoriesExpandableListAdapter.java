@@ -119,9 +119,11 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         if (parentItems.get(groupPosition).get("is_checked").equalsIgnoreCase("YES")) {
             viewHolderParent.cbMainCategory.setChecked(true);
             viewHolderParent.iconMainSwitch.setVisibility(View.VISIBLE);
+            notifyDataSetChanged();
         } else {
             viewHolderParent.iconMainSwitch.setVisibility(View.GONE);
             viewHolderParent.cbMainCategory.setChecked(false);
+            notifyDataSetChanged();
         }
 
         final ViewHolderParent finalViewHolderParent = viewHolderParent;
@@ -211,9 +213,11 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         if (childItems.get(groupPosition).get(childPosition).get("is_checked").equalsIgnoreCase("YES")) {
             viewHolderChild.cbSubCategory.setChecked(true);
             viewHolderChild.cbSubCategory.setVisibility(View.VISIBLE);
+            notifyDataSetChanged();
         } else {
             viewHolderChild.cbSubCategory.setVisibility(View.GONE);
             viewHolderChild.cbSubCategory.setChecked(false);
+            notifyDataSetChanged();
         }
 
         // The listener is removed before setChecked so that restoring a recycled row from data
@@ -223,8 +227,10 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         // Only "0" shows RIGHT (disarmed); any other value shows LEFT.
         if (childItems.get(groupPosition).get(childPosition).get("arm_status").equals("0")) {
             viewHolderChild.iconSwitch.setChecked(IconSwitch.Checked.RIGHT);
+            notifyDataSetChanged();
         } else {
             viewHolderChild.iconSwitch.setChecked(IconSwitch.Checked.LEFT);
+            notifyDataSetChanged();
         }
 
 

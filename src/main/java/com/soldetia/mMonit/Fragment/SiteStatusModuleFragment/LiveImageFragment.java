@@ -264,8 +264,11 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
         hideProgressBar();
         noDataFound_tv.setVisibility(View.GONE);
         // A refresh redraws only the item at positionRefresh; a full load redraws the whole list.
-        if (isImageRefresh) liveImageAdapter.notifyItemChanged(positionRefresh);
-        else liveImageAdapter.notifyDataSetChanged();
+        if (isImageRefresh) {
+            liveImageAdapter.notifyItemChanged(positionRefresh);
+        } else {
+            liveImageAdapter.notifyDataSetChanged();
+        }
     }
 
 

@@ -31,10 +31,6 @@ public class FaceDetector {
     private FaceDetector() {
     }
 
-    public boolean isOperational() {
-        return true;
-    }
-
     public SparseArray<Face> detect(Frame frame) {
         SparseArray<Face> faces = new SparseArray<>();
         Bitmap bitmap = frame == null ? null : frame.getBitmap();
@@ -78,9 +74,6 @@ public class FaceDetector {
                 || Math.abs(Color.green(a) - Color.green(b)) > TOLERANCE
                 || Math.abs(Color.blue(a) - Color.blue(b)) > TOLERANCE
                 || Math.abs(Color.alpha(a) - Color.alpha(b)) > TOLERANCE;
-    }
-
-    public void release() {
     }
 
     public static class Builder {

@@ -507,7 +507,9 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
             String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
             // Offline, today is still recorded as sent, and the map JSON plus the image path are
             // queued with flag "0". The image is not deleted, so the later sync can upload it.
-            if (!plan_leave) sessionManager.setSendAttendance(attendance_date);
+            if (!plan_leave) {
+                sessionManager.setSendAttendance(attendance_date);
+            }
             local_db.insertSyncData("attendance", Utils.getStringFromObject(map), imageFile.toString(), "0");
             if (!plan_leave) {
                 new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
@@ -533,7 +535,9 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
                 // another send.
                 if (mainObject.optString("status").equalsIgnoreCase("success")) {
                     String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
-                    if (!plan_leave) sessionManager.setSendAttendance(attendance_date);
+                    if (!plan_leave) {
+                        sessionManager.setSendAttendance(attendance_date);
+                    }
                     KotlinUtilities.INSTANCE.deleteImage(imageFile.toString());
                     if (!plan_leave) {
                         new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
