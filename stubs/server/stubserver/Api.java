@@ -113,7 +113,9 @@ final class Api {
         }
         return obj("status", "Success", "image", url(textOf(u, "image")), "user_id", textOf(u, "user_id"),
                 "hierarchy", !where("users", "supervisor", textOf(u, "user_id")).isEmpty(), "fcmkey", requestParam("fcmkey"),
-                "attendance", attendance, "restricted_status", toInt(u.get("restricted_status")), "token", u.get("token"));
+                "attendance", attendance, "restricted_status", toInt(u.get("restricted_status")), "token", u.get("token"),
+                "interval", textOf(u, "interval"), "geofencinginterval", textOf(u, "geofencinginterval"),
+                "dutystarttime", textOf(u, "dutystarttime"), "dutyendtime", textOf(u, "dutyendtime"));
     }
 
     private Object appkeys() {
