@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -94,8 +93,6 @@ public class VerificationAndTrackingTest extends DeviceTestBase {
 
     @Test
     public void trackingPostsFixesAndResendsUnsentOnes() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("interval", "1").putString("geofencinginterval", "1")
-                .putString("dutystarttime", "00:00:00").putString("dutyendtime", "23:59:59").commit();
         LocationManager lm = app.getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9716);
