@@ -238,9 +238,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                     sessionManager.setRstatus(restrictedStatus.toString())
                     val editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
                     editor.putString("userid", user_id)
-                    // TimeService's settings: intervals in seconds, duty start and end as date-times
-                    for (key in listOf("interval", "geofencinginterval", "dutystarttime", "dutyendtime"))
+                    // TimeService's settings: intervals in seconds, duty start and end as date-times.
+                    for (key in listOf("interval", "geofencinginterval", "dutystarttime", "dutyendtime")) {
                         editor.putString(key, responseJson.optString(key))
+                    }
                     // commit writes synchronously, so the user id is on disk before the next
                     // activity starts.
                     editor.commit()
