@@ -124,12 +124,15 @@ public class SiteStatusFragment extends Fragment {
         });
 
         viewPager = (ViewPager) v.findViewById(com.soldetia.mmonitwarehouse.R.id.viewpager);
-        adapter = new ViewPagerAdapter(getChildFragmentManager());
-        // The order of addFragment calls fixes the page positions that the casts in onPageScrolled
-        // depend on: 0 is LiveDataFragment, 1 is LiveImageFragment and 2 is ManualTTFragment.
-        adapter.addFragment(new LiveDataFragment(), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getLive_data_txt());
-        adapter.addFragment(new LiveImageFragment(site_id), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getLive_img_txt());
-        adapter.addFragment(new ManualTTFragment(), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getManual_tt_txt());
+        // Built once: on a re-created view the child FragmentManager still shows these fragments.
+        if (adapter == null) {
+            adapter = new ViewPagerAdapter(getChildFragmentManager());
+            // The order of addFragment calls fixes the page positions that the casts in onPageScrolled
+            // depend on: 0 is LiveDataFragment, 1 is LiveImageFragment and 2 is ManualTTFragment.
+            adapter.addFragment(new LiveDataFragment(), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getLive_data_txt());
+            adapter.addFragment(new LiveImageFragment(site_id), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getLive_img_txt());
+            adapter.addFragment(new ManualTTFragment(), KotlinUtilities.INSTANCE.getLanguageData(getActivity(), false).getManual_tt_txt());
+        }
         viewPager.setAdapter(adapter);
 
         tabs = (TabLayout) v.findViewById(com.soldetia.mmonitwarehouse.R.id.tabs);
