@@ -75,18 +75,22 @@ public class SiteStatusTest extends DeviceTestBase {
     public void lastKnownStatusPagesAndOfflineCache() {
         Activity search = siteSearch();
         ViewPager pages = status(search, "CAM-101");
-        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(3, pages.getAdapter().getCount());
         assertEquals("10.0.0.11", text(page(pages, 0), R.id.IP_tv));
         assertEquals(View.INVISIBLE, page(pages, 0).getView().findViewById(R.id.leftSwipe_iv).getVisibility());
         assertEquals(View.VISIBLE, page(pages, 0).getView().findViewById(R.id.rightSwipe_iv).getVisibility());
-        tap(page(pages, 0).getView().findViewById(R.id.rightSwipe_iv));
-        settle(pages);
-        assertEquals(1, pages.getCurrentItem());
-        assertEquals("SN-101B", text(page(pages, 1), R.id.serialNo_tv));
-        assertEquals(View.INVISIBLE, page(pages, 1).getView().findViewById(R.id.rightSwipe_iv).getVisibility());
-        tap(page(pages, 1).getView().findViewById(R.id.leftSwipe_iv));
-        settle(pages);
-        assertEquals(0, pages.getCurrentItem());
+        for (int to : new int[] {1, 0, 1, 2}) {
+            tap(page(pages, pages.getCurrentItem()).getView().findViewById(to > pages.getCurrentItem() ? R.id.rightSwipe_iv : R.id.leftSwipe_iv));
+            settle(pages);
+            assertEquals(to, pages.getCurrentItem());
+            assertEquals("10.0.0.1" + (to + 1), text(page(pages, to), R.id.IP_tv));
+            assertEquals("SN-101" + "ABC".charAt(to), text(page(pages, to), R.id.serialNo_tv));
+            assertEquals(5, ((RecyclerView) tab(pages, 0).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
+        assertEquals(View.INVISIBLE, page(pages, 2).getView().findViewById(R.id.rightSwipe_iv).getVisibility());
+        Activity status = (Activity) pages.getContext();
+        status.onBackPressed();
+        assertTrue(status.isFinishing());
         ArrayList<SiteStatusModel> cached = SQLite_DataHelper.getInstance(app).getLiveDataList("CAM-101");
         assertEquals(1, cached.size());
 
