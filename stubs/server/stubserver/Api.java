@@ -312,7 +312,11 @@ final class Api {
         return obj("status", "success", "datas", "Exception " + textOf(e, "ttID") + " updated");
     }
 
-    /** Per location (w_id) and NVR: counts per exception code per one-hour slot within the last `hrs` hours, and image totals per 4/8/12/24 h. */
+    /**
+     * Per location (w_id) and NVR: counts per exception code per `hrs`-hour slot over the last 24 hours (the app keeps
+     * one answer and picks its 4/8/12/24 h slots by `to`), and image totals per 4/8/12/24 h. Older slots end a second
+     * short of their hour mark, so the app's whole-second filter `to >= now - period` never takes in the slot past it.
+     */
     private Object dashboard() {
         Map<String, Object> u = user();
         if (u == null) return obj("status", "fail", "datas", List.of());
@@ -334,8 +338,9 @@ final class Api {
             List<Map<String, Object>> excs = new ArrayList<>();
             for (Map<String, Object> e : tableRows("exceptions")) if (codes.contains(textOf(e, "site_code")) && time(e) != null) excs.add(e);
             List<Object> parts = new ArrayList<>();
-            for (int k = 0; k < hrs; k++) {
-                LocalDateTime to = now.minusHours(k), from = to.minusHours(1);
+            for (int k = 0; k * hrs < 24; k++) {
+                LocalDateTime to = now.minusHours(k * hrs).minusSeconds(k == 0 ? 0 : 1);
+                LocalDateTime from = now.minusHours(Math.min(24, (k + 1) * hrs)).minusSeconds(1);
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> code : tableRows("exception_codes")) {
                     int n = 0;
