@@ -73,6 +73,18 @@ public class CovidDashboardTest extends AppTestBase {
         return out;
     }
 
+    /** The bars as "code=bars" per exception code (one bar per slot that has the code), sorted. */
+    private static String bars(Activity a) {
+        BarChart bar = a.findViewById(R.id.bar_chart);
+        assertNotNull(bar.getData());
+        List<String> bars = new ArrayList<>();
+        for (int i = 0; i < bar.getData().getDataSetCount(); i++) {
+            bars.add(bar.getData().getDataSetByIndex(i).getLabel() + "=" + bar.getData().getDataSetByIndex(i).getEntryCount());
+        }
+        bars.sort(null);
+        return bars.toString();
+    }
+
     private static String score(Activity a) {
         return ((TextView) a.findViewById(R.id.osTxtVal)).getText().toString();
     }
@@ -88,14 +100,7 @@ public class CovidDashboardTest extends AppTestBase {
         for (int i = 0; i < legend.size(); i++) {
             if (legend.get(i).label.equals("No Mask")) assertEquals(Color.parseColor("#E53935"), set.getColor(i));
         }
-        BarChart bar = d.findViewById(R.id.bar_chart);
-        assertNotNull(bar.getData());
-        List<String> bars = new ArrayList<>();
-        for (int i = 0; i < bar.getData().getDataSetCount(); i++) {
-            bars.add(bar.getData().getDataSetByIndex(i).getLabel() + "=" + bar.getData().getDataSetByIndex(i).getEntryCount());
-        }
-        bars.sort(null);
-        assertEquals("[GLV=1, MSK=1]", bars.toString());
+        assertEquals("[GLV=1, MSK=1]", bars(d));
         assertEquals("10/10", score(d));
     }
 
@@ -111,16 +116,30 @@ public class CovidDashboardTest extends AppTestBase {
         assertEquals("9.9/10", score(d));
     }
 
+    /** NVR-2 has a Crowding 3 h ago; No Mask 6 h, No Gloves 10 h and No Headgear 18 h ago are added. */
     @Test
     public void changePeriod() {
+        StubServer.mutate(st -> {
+            @SuppressWarnings("unchecked") List<Map<String, Object>> ex = (List<Map<String, Object>>) st.get("exceptions");
+            String[][] added = {{"MSK", "now-6h"}, {"GLV", "now-10h"}, {"HDG", "now-18h"}};
+            for (int i = 0; i < added.length; i++) {
+                Map<String, Object> e = new java.util.HashMap<>(ex.get(0));
+                e.putAll(Map.of("ttID", 9101 + i, "site_code", "CAM-103", "code", added[i][0], "ttOpenTime", StubServer.resolveDate(added[i][1])));
+                ex.add(e);
+            }
+        });
         Activity d = dashboard();
         tap(d, R.id.clusterRecyclerView, "Warehouse NorthNVR-2");
         assertEquals("9.9/10", score(d));
+        assertEquals("{Crowding=1} [CRW=1]", pie(d) + " " + bars(d));
+        click(d, R.id.eightRBtn);
+        assertEquals("{Crowding=1, No Mask=1} [CRW=1, MSK=1]", pie(d) + " " + bars(d));
+        click(d, R.id.twelveRBtn);
+        assertEquals("{Crowding=1, No Gloves=1, No Mask=1} [CRW=1, GLV=1, MSK=1]", pie(d) + " " + bars(d));
         click(d, R.id.tfourRBtn);
-        assertEquals("10/10", score(d));
-        assertEquals("{Crowding=1}", pie(d).toString());
+        assertEquals("{Crowding=1, No Gloves=1, No Headgear=1, No Mask=1} [CRW=1, GLV=1, HDG=1, MSK=1]", pie(d) + " " + bars(d));
         click(d, R.id.fourRbtn);
-        assertEquals("9.9/10", score(d));
+        assertEquals("{Crowding=1} [CRW=1]", pie(d) + " " + bars(d));
     }
 
     @Test
