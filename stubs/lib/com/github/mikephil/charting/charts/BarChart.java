@@ -21,12 +21,8 @@ public class BarChart extends Chart<BarData> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean drawBarShadow = false;
     private boolean drawValueAboveBar = true;
     private int maxVisibleValueCount = 100;
-    private boolean pinchZoom = false;
-    private boolean scaleEnabled = true;
-    private boolean drawGridBackground = false;
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -56,7 +52,7 @@ public class BarChart extends Chart<BarData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
+        // Bar shadows are not drawn here.
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
@@ -68,15 +64,15 @@ public class BarChart extends Chart<BarData> {
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
+        // This chart is drawn only, not zoomed or scaled by touch.
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
+        // This chart is drawn only, not zoomed or scaled by touch.
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
+        // No grid background is drawn here.
     }
 
     @Override

@@ -22,7 +22,6 @@ public class PieChart extends Chart<PieData> {
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private int entryLabelColor = Color.WHITE;
-    private float entryLabelTextSize = 13f;
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -80,8 +79,7 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setEntryLabelTextSize(float size) {
-        entryLabelTextSize = size;
-        invalidate();
+        // Entry labels are not drawn here.
     }
 
     @Override

@@ -24,9 +24,7 @@ public class FaceDetector {
     /** Largest per-channel difference still counted as the background colour. */
     private static final int TOLERANCE = 24;
 
-    private boolean trackingEnabled = true;
     private int landmarkType = 0;
-    private int classificationType = 0;
 
     private FaceDetector() {
     }
@@ -84,7 +82,7 @@ public class FaceDetector {
         }
 
         public Builder setTrackingEnabled(boolean enabled) {
-            detector.trackingEnabled = enabled;
+            // Each picture is checked on its own; there is nothing to track.
             return this;
         }
 
@@ -94,7 +92,7 @@ public class FaceDetector {
         }
 
         public Builder setClassificationType(int type) {
-            detector.classificationType = type;
+            // Faces are found, not classified, here.
             return this;
         }
 
