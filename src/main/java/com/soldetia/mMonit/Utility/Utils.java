@@ -50,8 +50,6 @@ public class Utils {
     /** Folder under external storage where compressed pictures are kept. */
     public static String SavedImageFolder = Constants.SavedImageFolder;
 
-    private static final String SERVER_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
-
     /**
      * Re-formats a date text from one pattern to another, e.g. ("2024-03-05 10:00:00",
      * "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy") gives "05-03-2024". A null or unparsable date gives "".
@@ -74,12 +72,12 @@ public class Utils {
      * in the device's time zone.
      */
     public static String getConvertedServerDateTimeStringFromLocalDateTime() {
-        return new SimpleDateFormat(SERVER_DATE_TIME_FORMAT, Locale.ENGLISH).format(new Date());
+        return new SimpleDateFormat(KotlinUtilities.INSTANCE.getSERVER_DATE_TIME_FORMAT(), Locale.ENGLISH).format(new Date());
     }
 
-    /** Current date and time as "yyyy-MM-dd HH:mm:ss". */
+    /** Current date and time as "yyyy-MM-dd HH:mm:ss", the same text as the server form above. */
     public static String formatCurrentDate() {
-        return new SimpleDateFormat(SERVER_DATE_TIME_FORMAT, Locale.ENGLISH).format(new Date());
+        return getConvertedServerDateTimeStringFromLocalDateTime();
     }
 
     /** Current date as "dd-MM-yyyy". */

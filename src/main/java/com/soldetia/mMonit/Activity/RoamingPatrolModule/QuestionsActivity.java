@@ -36,11 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 import id.zelory.compressor.Compressor;
 
@@ -249,7 +246,7 @@ public class QuestionsActivity extends BaseActivity implements QuestionAdapterIn
         params.put("customer_id", sessionManager.getCustomerId());
         params.put("service_id", sessionManager.getServiceId());
         params.put("login_time", sessionManager.getLoginInTime());
-        params.put("datetime", new SimpleDateFormat(KotlinUtilities.INSTANCE.getSERVER_DATE_TIME_FORMAT(), Locale.US).format(new Date()));
+        params.put("datetime", Utils.getConvertedServerDateTimeStringFromLocalDateTime());
         params.put("latitude", String.valueOf(Constants.latitude_current));
         params.put("longitude", String.valueOf(Constants.longitude_current));
         params.put("rejected", tabId == 3 ? "1" : "0");

@@ -505,13 +505,12 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
         } else {
             // No network: store the request locally for a later sync
             String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
-            // Offline, today is still recorded as sent, and the map JSON plus the image path are
-            // queued with flag "0". The image is not deleted, so the later sync can upload it.
-            if (!plan_leave) {
-                sessionManager.setSendAttendance(attendance_date);
-            }
+            // Offline, the map JSON plus the image path are queued with flag "0", and today (unless
+            // this is a leave) is still recorded as sent. The image is not deleted, so the later
+            // sync can upload it.
             local_db.insertSyncData("attendance", Utils.getStringFromObject(map), imageFile.toString(), "0");
             if (!plan_leave) {
+                sessionManager.setSendAttendance(attendance_date);
                 new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
             }
             new AttendanceOptionActivity().AttendanceOptionFinish();
@@ -535,11 +534,9 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
                 // another send.
                 if (mainObject.optString("status").equalsIgnoreCase("success")) {
                     String attendance_date = Utils.convertDateFormat(Utils.compareCurrentDate(), "dd-MM-yyyy", "yyyy-MM-dd");
-                    if (!plan_leave) {
-                        sessionManager.setSendAttendance(attendance_date);
-                    }
                     KotlinUtilities.INSTANCE.deleteImage(imageFile.toString());
                     if (!plan_leave) {
+                        sessionManager.setSendAttendance(attendance_date);
                         new AttendanceSiteListActivity().isFinishAttendanceSiteListActivity();
                     }
                     new AttendanceOptionActivity().AttendanceOptionFinish();
