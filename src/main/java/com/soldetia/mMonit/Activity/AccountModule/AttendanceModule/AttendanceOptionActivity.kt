@@ -217,6 +217,15 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
         updateAttendanceCounter()
     }
 
+    override fun onDestroy() {
+        if (context === this) {
+            context = null
+            counterLayout = null
+            counter_tv = null
+        }
+        super.onDestroy()
+    }
+
     private fun compactCalendarSetup() {
         arrayList!!.clear()
         // arrayList is replaced by the stored rows. getApprovedAndPendingDates reads it
@@ -498,9 +507,8 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
             try {
                 arrayList!!.clear()
                 hideProgressBar()
-                // The stored table is wiped on every matching reply before parsing. Only a reply
-                // whose status is "success" writes rows back.
-                local_db!!.deleteAttendanceInfoTableData()
+                // The stored table is replaced only after a reply whose status is "success" has
+                // been parsed.
                 Log.e(TAG, "GET_ATTENDANCE_INFO Response==> $response")
                 val object1 = JSONObject(response)
                 val status = object1.optString("status")
@@ -544,12 +552,14 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
                             arrayList!!.add(model)
                         }
                     }
+                    local_db!!.deleteAttendanceInfoTableData()
                     local_db!!.setAttendanceData(arrayList)
                     compactCalendarSetup()
                     val firstDate = compactCalendarView!!.firstDayOfCurrentMonth
                     val lastdate = Date()
                     getDaysBetweenDates(firstDate, lastdate)
                     getAbsentDate()
+                    attendanceValidation()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -608,10 +618,10 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
 
     /**
      * Finishes the activity held in the shared context, which is the most recently created
-     * instance.
+     * instance still alive; does nothing when none is.
      */
     fun AttendanceOptionFinish() {
-        context!!.finish()
+        context?.finish()
     }
 
     /**
@@ -647,7 +657,8 @@ class AttendanceOptionActivity : BaseActivity(), View.OnClickListener, VolleyRes
          * zero.
          */
         fun updateAttendanceCounter() {
-            val local_db = SQLite_DataHelper.getInstance(context)
+            val activity = context ?: return
+            val local_db = SQLite_DataHelper.getInstance(activity)
             if (local_db.questionSyncDataTableCount != 0) {
                 counterLayout!!.visibility = View.VISIBLE
                 counter_tv!!.text = "" + local_db.questionSyncDataTableCount
