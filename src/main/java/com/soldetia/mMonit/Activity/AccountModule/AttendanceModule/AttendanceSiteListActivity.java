@@ -47,7 +47,7 @@ import java.util.Locale;
 public class AttendanceSiteListActivity extends BaseActivity implements View.OnClickListener, AttendanceInterface {
 
     private static final String TAG = AttendanceSiteListActivity.class.getSimpleName();
-    private static Activity context;
+    private Activity context;
     private SQLite_DataHelper local_db;
     private SessionManager sessionManager;
     private EditText search_et,siteID_et, location_et;
@@ -302,11 +302,10 @@ public class AttendanceSiteListActivity extends BaseActivity implements View.OnC
                         intent.putExtra("site_address", "" + site_address);
                         intent.putExtra("latitude", latitude);
                         intent.putExtra("longitude", longitude);
-                        // This checks searchArrayList, which holds every site with coordinates
-                        // before the distance cut, not the displayed list. The typed fields are
-                        // used only when it is empty. Otherwise site_id comes from the last
-                        // onClickSite call and stays "" if none occurred.
-                        if (searchArrayList.size() == 0) {
+                        // The typed fields are used when the manual entry form is shown.
+                        // Otherwise site_id comes from the last onClickSite call and stays "" if
+                        // none occurred.
+                        if (relative_layout.getVisibility() == View.VISIBLE) {
                             intent.putExtra("location", location_et.getText().toString());
                             intent.putExtra("site_id", siteID_et.getText().toString());
                         } else {
@@ -365,7 +364,7 @@ public class AttendanceSiteListActivity extends BaseActivity implements View.OnC
 
     /**
      * Stores the tapped site so the Edit Attendance button can forward it. The edit prompt appears
-     * on every tap, whatever sendAttendance holds.
+     * only when attendance was already sent today; otherwise the adapter opens AttendanceActivity.
      */
     @Override
     public void onClickSite(String siteid, String sitename, String location, String latitudeCurrent, String longitudeCurrent) {
@@ -374,7 +373,9 @@ public class AttendanceSiteListActivity extends BaseActivity implements View.OnC
         site_address = location;
         latitude = latitudeCurrent;
         longitude = longitudeCurrent;
-        AlertPopup("You have already send attendance to server!! if you want modify today attendance than click on edit button.", "Edit Attendance");
+        if (sendAttendance) {
+            AlertPopup("You have already send attendance to server!! if you want modify today attendance than click on edit button.", "Edit Attendance");
+        }
     }
 
     /**
