@@ -660,6 +660,7 @@ class OtherUserAttendanceActivity: BaseActivity(), View.OnClickListener, VolleyR
                         }
                         // Order matters: records become events first, then the displayed month's
                         // days up to now are listed, then days without a record are marked absent.
+                        compactCalendarView.removeAllEvents()
                         compactCalendarSetup()
                         val startDate =
                             compactCalendarView.firstDayOfCurrentMonth
