@@ -347,6 +347,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnCameraIdleL
                 if (mapArrayList.size()==0){
                 }else {
                     for(int i = 0; i<mapArrayList.size(); i++){
+                      try {
                         // A coordinate that is empty or has no '.' falls back to 0.0. For example,
                         // "13" becomes 0.0, while "12.97" is kept.
                         String lat = "0.0"; String lng = "0.0";
@@ -360,11 +361,15 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnCameraIdleL
                         }
                         MyItem offsetItem = new MyItem(Double.parseDouble(lat), Double.parseDouble(lng), mapArrayList.get(i).getSiteid(), mapArrayList.get(i).getSitename() );
                         mClusterManager.addItem(offsetItem);
+                      } catch (Exception e) {
+                        // A site that cannot be read is skipped; the others are still added.
+                        e.printStackTrace();
+                      }
                     }
 
                 }
             }catch (Exception e){
-                // Any failure ends the loop. Items added before it stay on the map.
+                // A failure here ends the load. Items added before it stay on the map.
                 e.printStackTrace();
             }
 
