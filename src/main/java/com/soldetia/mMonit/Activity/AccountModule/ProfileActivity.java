@@ -172,12 +172,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     public void GetImageFromGallery() {
 
-        // M and later use a generic content picker. Older releases pick from the media store. Both
+        // M and later use the document picker. Older releases pick from the media store. Both
         // use request code 2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
             startActivityForResult(intent, 2);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK,
@@ -217,6 +217,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // Scans the temp folder for the file named imageName, the photo just taken.
                 File file = new File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder);
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File f : files) {
                     if (f.getName().equals("" + imageName)) {
 
@@ -261,6 +264,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     uri = data.getData();
                     if (null != uri) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        }
                         // The picked Uri is stored as-is, with no copy or compression.
                         sessionManager.setProfilePic(String.valueOf(uri));
                         showImageView();
