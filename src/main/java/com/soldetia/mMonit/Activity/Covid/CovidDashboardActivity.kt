@@ -556,7 +556,7 @@ class CovidDashboardActivity : BaseActivity() {
         return try {
             val v =
                 zonalHrScoreData.excpImgs!!.toDouble() / zonalHrScoreData.totoalImgs!!.toDouble() * 10 - 10
-            val exceptionScoreCal = String.format(java.util.Locale.US, "%.1f", v.toFloat() * -1)
+            val exceptionScoreCal = String.format(java.util.Locale.US, "%.1f", 0f - v.toFloat())
             if (exceptionScoreCal == "10.0") {
                 "10/10"
             } else if (exceptionScoreCal.equals("Nan", ignoreCase = true)) {
