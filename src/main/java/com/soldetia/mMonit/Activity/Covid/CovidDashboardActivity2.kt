@@ -87,6 +87,7 @@ class CovidDashboardActivity2 : AppCompatActivity() {
                     Log.d("ClickedData","->"+locName)
                     selectedLocName = locName!!
                     setAndUpdateNvrData()
+                    updateGraphData()
                 }
             })
         mainLocRcView.layoutManager = LinearLayoutManager(this,
@@ -333,7 +334,7 @@ class CovidDashboardActivity2 : AppCompatActivity() {
     private fun displayExceptionScore(zonalHrScoreData: ZonalHrScoreData): String {
         try {
             return String.format("%.1f",
-                ((zonalHrScoreData.excpImgs!!.toDouble() / zonalHrScoreData.totoalImgs!!.toDouble() * 10) - 10).toFloat() * -1).let {
+                0f - ((zonalHrScoreData.excpImgs!!.toDouble() / zonalHrScoreData.totoalImgs!!.toDouble() * 10) - 10).toFloat()).let {
                     when {
                         it == "10.0" -> "10/10"
                         it.equals("Nan", true) -> ""
