@@ -138,6 +138,7 @@ class CovidExceptionDetailsApprove : AppCompatActivity() {
                             DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
                             false)
 
+                        try {
                         val model = KotlinUtilities.objectMapper.readValue(
                             response,
                             object : TypeReference<CovidSuccessResponseModel>() {})
@@ -146,10 +147,15 @@ class CovidExceptionDetailsApprove : AppCompatActivity() {
                         // record unchanged and the screen open.
                         if (model.status.equals(getString(R.string.success), ignoreCase = true)) {
                             updateDataToDB(sendTime)
-                            KotlinUtilities.displayToast(
-                                this@CovidExceptionDetailsApprove,
-                                model.datas!!
-                            )
+                            model.datas?.let {
+                                KotlinUtilities.displayToast(
+                                    this@CovidExceptionDetailsApprove,
+                                    it
+                                )
+                            }
+                        }
+                        } catch (e: Exception) {
+                            Log.e("Response submission", "Unreadable response", e)
                         }
                         // The progress dialog is dismissed whether or not the status was a
                         // success.
