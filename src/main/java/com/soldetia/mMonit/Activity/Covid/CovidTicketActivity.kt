@@ -249,6 +249,8 @@ class CovidTicketActivity : BaseActivity(), PlanDateInterface, RefreshTicketsAda
     */
     override fun onDestroy() {
         super.onDestroy()
-        KotlinUtilities.covidTrblTicketActivity = null
+        if (KotlinUtilities.covidTrblTicketActivity === this) {
+            KotlinUtilities.covidTrblTicketActivity = null
+        }
     }
 }
