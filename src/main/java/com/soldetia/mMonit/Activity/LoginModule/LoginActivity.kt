@@ -132,8 +132,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                                 Log.e("FCM", "RegID : $regid")
                                 sessionManager.fcmId = regid
                                 // The token is fetched again so the fcmkey sent with the login is
-                                // the current one. Only a success listener is attached, so if the
-                                // token fetch fails no login request is made.
+                                // the current one. If the token fetch fails, the login is sent
+                                // with the token already stored in the session.
+                                LoginApiCall()
+                            }
+                            .addOnFailureListener { e ->
+                                Log.e("FCM", "Token fetch failed", e)
                                 LoginApiCall()
                             }
                     } else {
@@ -254,8 +258,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                     // Permissions are set from the restricted status before choosing the next
                     // screen.
                     KotlinUtilities.setUserPermissions(restrictedStatus.toString(),this)
-                    // If this returns null, the force unwrap throws. The catch block absorbs it,
-                    // so there is no navigation and no toast.
+                    // If this returns null, the force unwrap throws. The catch block shows the
+                    // error, so there is no navigation.
                     val isLoginVerificationEnabled = KotlinUtilities.isLoginVerificationEnabled!!
                     if (isLoginVerificationEnabled){
                         startActivity(
@@ -278,6 +282,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                 Toast.makeText(context, status, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(context, R.string.api_error_fail_msg, Toast.LENGTH_SHORT).show()
             }
         } else if ("appkeys" == type && url_id == 10) {
             try {
@@ -285,9 +290,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                 // The bar is shown only around the synchronous parse of the language data.
                 showProgressBar()
                 KotlinUtilities.setLanguagesData(response,sessionManager)
-                hideProgressBar()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                hideProgressBar()
             }
         }
     }
