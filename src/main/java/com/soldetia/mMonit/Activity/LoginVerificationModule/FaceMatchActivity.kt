@@ -98,8 +98,8 @@ class FaceMatchActivity : BaseActivity() {
 
 
 
-        // The retake bar stays hidden until capture is cancelled, no face is found, verification
-        // fails or the request fails.
+        // The retake bar stays hidden until capture is cancelled, compression fails, no face is
+        // found, verification fails or the request fails.
         findViewById<RelativeLayout>(R.id.bottomBtnLyt).visibility = View.GONE
 
         findViewById<Button>(R.id.retakeBtn).setOnClickListener {
@@ -147,7 +147,7 @@ class FaceMatchActivity : BaseActivity() {
                 val filetmp = File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder)
                 // Only the file whose name equals imageName is processed. If none matches, nothing
                 // is uploaded and the retake bar stays hidden.
-                for (file in filetmp.listFiles()!!) {
+                for (file in filetmp.listFiles().orEmpty()) {
                     if (file.name == imageName) {
                         var resizeBitmap: File? = null
                         try {
@@ -176,6 +176,8 @@ class FaceMatchActivity : BaseActivity() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            findViewById<RelativeLayout>(R.id.bottomBtnLyt).visibility = View.VISIBLE
+                            return
                         }
                         sendImage()
                         // Only the first matching file is handled.
@@ -357,6 +359,11 @@ class FaceMatchActivity : BaseActivity() {
 
     fun hideProgressBar() {
         KotlinUtilities.dismissProgressDialog()
+    }
+
+    override fun onDestroy() {
+        detector?.release()
+        super.onDestroy()
     }
 
 }

@@ -67,6 +67,10 @@ public class FaceDetector {
         return faces;
     }
 
+    public void release() {
+        // Nothing is held between pictures here.
+    }
+
     private static boolean differs(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) > TOLERANCE
                 || Math.abs(Color.green(a) - Color.green(b)) > TOLERANCE
