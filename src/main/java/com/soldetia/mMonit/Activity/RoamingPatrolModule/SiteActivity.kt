@@ -115,9 +115,10 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private lateinit var roamingPatrol_LinearLayout: LinearLayout
     private lateinit var nD_LinearLayout: LinearLayout
 
+    private lateinit var counter_relative_layout: RelativeLayout
+
     companion object {
         private val TAG = SiteActivity::class.java.simpleName
-        private lateinit var counter_relative_layout: RelativeLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -374,7 +375,6 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
             try {
                 Log.e(TAG, "SITE_LIST_SYNC_DATA Response==> $response")
                 siteArrayList.clear()
-                local_db.deleteSiteTable()
                 showProgressBar()
                 StoreSiteDataDetailsBackgroundTask(response, local_db, object : AsyncResponseAbstract() {
                     override fun taskCompleted(isCompleted: Boolean) {
@@ -513,6 +513,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
 
     override fun onFailure(type: String, error: VolleyError, url_id: Int) {
         hideProgressBar()
+        window.clearFlags(16)
         Log.e(TAG, "Volley Error==> $error")
     }
 
@@ -538,7 +539,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                for (strFile in File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder).listFiles()) {
+                for (strFile in File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder).listFiles().orEmpty()) {
                     if (strFile.name == "" + imageName) {
                         try {
                             val file = File(Environment.getExternalStorageDirectory().toString() + Utils.SavedImageFolder)
@@ -557,6 +558,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            return
                         }
                         sendImage()
                         break
@@ -725,6 +727,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     }
 
     override fun onDestroy() {
+        detector?.release()
         super.onDestroy()
         KotlinUtilities.dismissProgressDialog()
     }
