@@ -350,7 +350,11 @@ public class SiteListActivity extends BaseActivity implements VolleyResponseList
         SiteModel siteModel = null;
         // Get Camera Image From SD Card
         File imageTemp = new File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder);
-        for (File imageTemp1 : imageTemp.listFiles()) {
+        File[] tempFiles = imageTemp.listFiles();
+        if (tempFiles == null) {
+          tempFiles = new File[0];
+        }
+        for (File imageTemp1 : tempFiles) {
           if (imageTemp1.getName().equals("" + imageName)) {
             try {
               // Store compressed image to folder
@@ -394,6 +398,9 @@ public class SiteListActivity extends BaseActivity implements VolleyResponseList
             }
             break;
           }
+        }
+        if (siteModel == null) {
+          return;
         }
         // The local database is written before the list is updated and before the upload, so the
         // new image survives even if the request fails.
