@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -130,17 +131,25 @@ public class PlannedTicketActivity extends BaseActivity implements RefreshTicket
         troubleTicketArrayList = local_db.getTroubleTicketListAccordingToTicketFlag("2");
         final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         // The stored planned date is parsed as dd-MM-yyyy, so tickets are compared by calendar
-        // date, not by string order. A date that fails to parse compares equal, and since
-        // Collections.sort is stable, that ticket keeps its load order next to its neighbours.
+        // date, not by string order. Tickets whose date fails to parse are placed after all
+        // parsed dates and, since Collections.sort is stable, keep their load order among themselves.
         Collections.sort(troubleTicketArrayList, new Comparator<TroubleTicketModel>() {
             @Override
             public int compare(TroubleTicketModel m1, TroubleTicketModel m2) {
+                Date d1 = null, d2 = null;
                 try {
-                    return format.parse(m1.getPlanned_date_server()).compareTo(format.parse(m2.getPlanned_date_server()));
+                    d1 = format.parse(m1.getPlanned_date_server());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                return 0;
+                try {
+                    d2 = format.parse(m2.getPlanned_date_server());
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                if (d1 == null) return d2 == null ? 0 : 1;
+                if (d2 == null) return -1;
+                return d1.compareTo(d2);
             }
         });
         planedAdapter = new PlanedAdapter(context, troubleTicketArrayList, this,"Activity");
@@ -157,6 +166,9 @@ public class PlannedTicketActivity extends BaseActivity implements RefreshTicket
         }else{
             noDataFound_tv.setVisibility(View.GONE);
 
+        }
+        if (search_et.getText().length() > 0) {
+            planedAdapter.filter(search_et.getText().toString().toLowerCase(Locale.getDefault()), search_et.getText().length());
         }
     }
 
