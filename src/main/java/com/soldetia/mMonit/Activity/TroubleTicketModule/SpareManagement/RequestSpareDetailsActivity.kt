@@ -143,10 +143,19 @@ class RequestSpareDetailsActivity : AppCompatActivity() {
                             DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
                             false
                         )
-                        val mainModel: RejectedQuestionsMainModel = KotlinUtilities.objectMapper.readValue(
-                            response,
-                            object :
-                                TypeReference<RejectedQuestionsMainModel>() {})
+                        val mainModel: RejectedQuestionsMainModel = try {
+                            KotlinUtilities.objectMapper.readValue(
+                                response,
+                                object :
+                                    TypeReference<RejectedQuestionsMainModel>() {})
+                        } catch (e: JsonProcessingException) {
+                            KotlinUtilities.dismissProgressDialog()
+                            Toast.makeText(
+                                this@RequestSpareDetailsActivity,
+                                getString(R.string.api_error_fail_msg), Toast.LENGTH_LONG
+                            ).show()
+                            return
+                        }
                         // Only a status equal to the success string counts as success; any other
                         // status just closes the progress dialog without a message.
                         if (mainModel.status.equals(
