@@ -499,8 +499,8 @@ class TicketActionActivity : BaseActivity(), View.OnClickListener {
 
     fun isTicketActionActivityFinish() {
         // This finishes the instance stored in ctx, which is not necessarily the receiver; it
-        // throws if onCreate has never run.
-        ctx!!.finish()
+        // does nothing if no instance is currently held.
+        ctx?.finish()
     }
 
     companion object {
@@ -512,5 +512,8 @@ class TicketActionActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Leaving this screen always resets the spare-request flag.
         KotlinUtilities.isRequestedSpares = false
+        if (ctx === this) {
+            ctx = null
+        }
     }
 }
