@@ -159,17 +159,17 @@ public class TroubleTicketActivity extends BaseActivity implements View.OnClickL
                 // Clear, 3 Closed. Reordering the addFragment calls makes these casts throw
                 // ClassCastException. Each page refreshes its list when it is selected.
                 if (position == 0) {
-                    ((NewFragment) adapter.getItem(0)).newFragmentRecyclerCall();
+                    ((NewFragment) adapter.instantiateItem(viewPager, 0)).newFragmentRecyclerCall();
                 }
                 if (position == 1) {
-                    ((PlannedFragment) adapter.getItem(1)).planedFragmentRecyclerCall();
+                    ((PlannedFragment) adapter.instantiateItem(viewPager, 1)).planedFragmentRecyclerCall();
                 }
                 if (position == 2) {
-                    ((ClearFragment) adapter.getItem(2)).clearFragmentRecyclerCall();
+                    ((ClearFragment) adapter.instantiateItem(viewPager, 2)).clearFragmentRecyclerCall();
                 }
 
                 if (position == 3) {
-                    ((ClosedFragment) adapter.getItem(3)).closeFragmentRecyclerCall();
+                    ((ClosedFragment) adapter.instantiateItem(viewPager, 3)).closeFragmentRecyclerCall();
                 }
             }
 
@@ -254,8 +254,7 @@ public class TroubleTicketActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the same instance that was added, and the page listener casts that instance
-            // and calls it.
+            // Returns the same instance that was added.
             return mFragmentList.get(position);
         }
 
