@@ -189,13 +189,13 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onPageSelected(position: Int) {
-                // getItem returns the instance held in the adapter's list rather than a new
-                // fragment, so this refreshes the list of the New tab each time it is selected.
+                // instantiateItem returns the fragment the pager holds for the position, including
+                // one restored from saved state, so this refreshes the list of the selected tab.
                 if (position == 0) {
-                    (adapter!!.getItem(0) as NewFragment).newFragmentRecyclerCall()
+                    (adapter!!.instantiateItem(viewPager!!, 0) as NewFragment).newFragmentRecyclerCall()
                 }
                 if (position == 1) {
-                    (adapter!!.getItem(1) as ClearFragment).clearFragmentRecyclerCall()
+                    (adapter!!.instantiateItem(viewPager!!, 1) as ClearFragment).clearFragmentRecyclerCall()
                 }
             }
 
