@@ -35,7 +35,7 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val allDownloads = listdata[position]
+        val allDownloads = filteredData!![position]
         holder.empDpt_tv.text = allDownloads.empDept
         holder.empId_tv.text = allDownloads.empId
         holder.empName_tv.text = allDownloads.empName
@@ -47,7 +47,7 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
 
 
     override fun getItemCount(): Int {
-        return listdata.size
+        return filteredData!!.size
     }
 
     override fun getFilter(): Filter {
@@ -57,7 +57,6 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
              */
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
-                filteredData!!.clear()
                 var results_list: MutableList<UsersInfoModel> = ArrayList()
                 // An empty query yields the whole list.
                 if (charString.isEmpty()) {
