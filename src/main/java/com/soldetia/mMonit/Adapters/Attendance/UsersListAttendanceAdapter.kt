@@ -123,7 +123,6 @@ class UsersListAttendanceAdapter(
                             filteredList.add(row)
                         }
                     }
-                    filteredData = filteredList as ArrayList<UsersInfoModel>
                 }
                 val filterResults = FilterResults()
                 filterResults.count = filteredList.size
