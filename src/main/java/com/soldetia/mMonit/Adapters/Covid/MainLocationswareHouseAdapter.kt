@@ -22,6 +22,7 @@ class MainLocationswareHouseAdapter(
     var clickedData: AlertResponseAbstract
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private var selectedBtn : View?=null
+    private var selectedPosition = 0
 
     override fun getItemCount(): Int {
         return covidDashboardNamesList.size
@@ -39,11 +40,11 @@ class MainLocationswareHouseAdapter(
 
         holder.liveChannelBtn.text = covidDashboardNamesList[holder.adapterPosition].name
 
-        // Preselects position 0 on its first bind only. Once selectedBtn is set, rebinding does
-        // not override a button the user picked.
-        if (position == 0 && selectedBtn == null)
+        // Position 0 starts selected. Every bind sets the state from selectedPosition, so a
+        // recycled button does not keep the state of the item it showed before.
+        holder.liveChannelBtn.isSelected = position == selectedPosition
+        if (position == selectedPosition)
         {
-            holder.liveChannelBtn.isSelected = true
             selectedBtn = holder.liveChannelBtn
         }
 
@@ -54,6 +55,7 @@ class MainLocationswareHouseAdapter(
 
             // it is the clicked view, the same Button as holder.liveChannelBtn.
             selectedBtn = it
+            selectedPosition = holder.adapterPosition
             clickedData.submitButtonClicked(covidDashboardNamesList[holder.adapterPosition].name)
         }
     }
