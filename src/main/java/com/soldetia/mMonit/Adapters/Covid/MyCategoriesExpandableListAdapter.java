@@ -152,6 +152,13 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         });
 
 
+        viewHolderParent.iconMainSwitch.setCheckedChangeListener(null);
+        if ("0".equals(parentItems.get(groupPosition).get("arm_status"))) {
+            viewHolderParent.iconMainSwitch.setChecked(IconSwitch.Checked.RIGHT);
+        } else {
+            viewHolderParent.iconMainSwitch.setChecked(IconSwitch.Checked.LEFT);
+        }
+
         // LEFT means armed ("1") and RIGHT means disarmed ("0"). Without a network connection,
         // only a toast is shown and no state is changed.
         viewHolderParent.iconMainSwitch.setCheckedChangeListener(new IconSwitch.CheckedChangeListener() {
@@ -215,7 +222,7 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
             viewHolderChild.cbSubCategory.setVisibility(View.VISIBLE);
             notifyDataSetChanged();
         } else {
-            viewHolderChild.cbSubCategory.setVisibility(View.GONE);
+            viewHolderChild.cbSubCategory.setVisibility(View.VISIBLE);
             viewHolderChild.cbSubCategory.setChecked(false);
             notifyDataSetChanged();
         }
