@@ -150,6 +150,12 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
             }
         });
 
+        holder.iconMainSwitch.setCheckedChangeListener(null);
+        if ("0".equals(parentItems.get(groupPosition).get("arm_status"))) {
+            holder.iconMainSwitch.setChecked(IconSwitch.Checked.RIGHT);
+        } else {
+            holder.iconMainSwitch.setChecked(IconSwitch.Checked.LEFT);
+        }
         holder.iconMainSwitch.setCheckedChangeListener(new IconSwitch.CheckedChangeListener() {
             @Override
             public void onCheckChanged(IconSwitch.Checked current) {
@@ -301,7 +307,7 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
                 holder.cbSubCategory.setChecked(true);
                 holder.cbSubCategory.setVisibility(View.VISIBLE);
             } else {
-                holder.cbSubCategory.setVisibility(View.GONE);
+                holder.cbSubCategory.setVisibility(View.VISIBLE);
                 holder.cbSubCategory.setChecked(false);
             }
 
@@ -429,8 +435,8 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
-            // After this, childItems refers to the same list as childItemsCopy.
-            childItems = (ArrayList<ArrayList<HashMap<String, String>>>) results.values;
+            // After this, childItems is a new outer list holding the same group lists as childItemsCopy.
+            childItems = new ArrayList<>((ArrayList<ArrayList<HashMap<String, String>>>) results.values);
             notifyDataSetChanged();
         }
     }
