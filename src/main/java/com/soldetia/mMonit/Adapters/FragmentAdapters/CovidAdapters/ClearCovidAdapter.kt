@@ -27,10 +27,11 @@ class ClearCovidAdapter internal constructor(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var local_db: SQLite_DataHelper
     private lateinit var sessionManager: SessionManager
+    private lateinit var searchArrayList: ArrayList<CovidCameraTTModel>
 
     /**
-     * Snapshot of the starting rows; the displayed list is emptied and refilled from this copy
-     * when filtering.
+     * Snapshot of the starting rows, replaced by updateAdapterData; the displayed list is emptied
+     * and refilled from this copy when filtering.
      */
     init {
         searchArrayList = ArrayList()
@@ -163,6 +164,7 @@ class ClearCovidAdapter internal constructor(
     //replacing the displayed list with the updated one
     fun updateAdapterData(updatedTTArrayList: ArrayList<CovidCameraTTModel>) {
         troubleTicketModelArrayList = updatedTTArrayList
+        searchArrayList = ArrayList(updatedTTArrayList)
         notifyDataSetChanged()
     }
 
@@ -197,13 +199,4 @@ class ClearCovidAdapter internal constructor(
         notifyDataSetChanged()
     }
 
-
-    companion object {
-
-        /**
-         * Shared by every instance of this adapter: each new adapter replaces it with its own
-         * starting rows, and filter() always rebuilds from it.
-         */
-        private lateinit var searchArrayList: ArrayList<CovidCameraTTModel>
-    }
 }
