@@ -30,13 +30,11 @@ class NewCovidAdapter(
     private lateinit var sessionManager: SessionManager
 
     /**
-     * The companion makes this snapshot shared by every NewCovidAdapter instance, so each
-     * constructor call replaces the copy that all existing adapters filter from.
+     * Each NewCovidAdapter instance keeps its own snapshot, so constructing another adapter
+     * does not affect the copy this one filters from.
      */
-    companion object{
         // Unfiltered copy of the list, used as the source when filtering
         private lateinit var searchArrayList : ArrayList<CovidCameraTTModel>
-    }
     /**
      * Copies the items rather than keeping the reference, because filter() clears
      * troubleTicketModelArrayList in place and needs the full set to rebuild from.
@@ -119,9 +117,10 @@ class NewCovidAdapter(
         }
     }
     fun updateAdapterData( updatedTTArrayList : java.util.ArrayList<CovidCameraTTModel>) {
-        // searchArrayList is not refreshed here, so a later filter() rebuilds from the snapshot
-        // taken at construction, not from this list.
+        // searchArrayList is refreshed here, so a later filter() rebuilds from this list.
         troubleTicketModelArrayList = updatedTTArrayList
+        searchArrayList.clear()
+        searchArrayList.addAll(updatedTTArrayList)
         notifyDataSetChanged()
     }
     override fun getItemCount(): Int {
