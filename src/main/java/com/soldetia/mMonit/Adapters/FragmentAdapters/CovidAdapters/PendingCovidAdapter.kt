@@ -32,6 +32,9 @@ class PendingCovidAdapter(
     private var sessionManager: SessionManager? = null
     private var local_db: SQLite_DataHelper? = null
 
+    // Unfiltered copy of the items that filter() searches in, held per adapter
+    private lateinit var searchArrayList: ArrayList<CovidCameraTTModel>
+
     init {
         // Copies the items so that filter() clearing the shown list leaves this copy intact.
         searchArrayList = ArrayList()
@@ -110,9 +113,9 @@ class PendingCovidAdapter(
     }
 
     fun updateAdapterData(updatedTTArrayList: ArrayList<CovidCameraTTModel>) {
-        // searchArrayList is not refreshed here, so filter() still searches the items given at
-        // construction.
+        // searchArrayList is refreshed here, so filter() searches the updated items.
         troubleTicketModelArrayList = updatedTTArrayList
+        searchArrayList = ArrayList(updatedTTArrayList)
         notifyDataSetChanged()
     }
 
@@ -170,15 +173,5 @@ class PendingCovidAdapter(
             }
         }
         notifyDataSetChanged()
-    }
-
-
-    /**
-     * Held in the companion object, so every adapter shares one copy and each new adapter's init
-     * replaces it.
-     */
-    companion object {
-        // Unfiltered copy of the items that filter() searches in
-        private lateinit var searchArrayList: ArrayList<CovidCameraTTModel>
     }
 }
