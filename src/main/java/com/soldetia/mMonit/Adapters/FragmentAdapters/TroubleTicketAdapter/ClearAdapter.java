@@ -29,7 +29,7 @@ import java.util.Locale;
  * fallbacks. filter rebuilds the shown list from a snapshot taken at construction.
  */
 public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static ArrayList<TroubleTicketModel> searchArrayList;
+    private ArrayList<TroubleTicketModel> searchArrayList;
     private Context context;
     private ArrayList<TroubleTicketModel> troubleTicketModelArrayList;
     private TextView ttnumber, source, todayPlan;
@@ -71,6 +71,9 @@ public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Session and labels are reloaded on every bind, so a language change shows up as rows are
         // rebound.
         sessionManager = new SessionManager(context);
+        ttnumber = viewHolder.itemView.findViewById(R.id.ttnumber);
+        source = viewHolder.itemView.findViewById(R.id.source);
+        todayPlan = viewHolder.itemView.findViewById(R.id.todayPlan);
         setTextMethod();
 
         // colour strip cycles red, green, blue
@@ -106,7 +109,7 @@ public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.subcategory_tv.setText(sub_category_adapter+":- " + empty);
         }
 
-        // Source codes 1 to 6 map to fixed English names; other codes leave the text as it was.
+        // Source codes 1 to 6 map to fixed English names; other codes clear the text.
         if (troubleTicketModelArrayList.get(position).getTtSource().equals("1")) {
             viewHolder.source_tv.setText("System");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("2")) {
@@ -119,6 +122,8 @@ public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.source_tv.setText("Projects");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("6")) {
             viewHolder.source_tv.setText("Footage Request");
+        } else {
+            viewHolder.source_tv.setText("");
         }
 
         viewHolder.ttnumber_tv.setText(troubleTicketModelArrayList.get(position).getTtID());
@@ -182,8 +187,7 @@ public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ttnumberStr = "TT Number";
         sourceStr = "Source";
         todayPlanStr = "Cleared Date";
-        // todayPlan is assigned by the ViewHolder constructor, which has run before any bind
-        // reaches this point.
+        // onBindViewHolder points todayPlan at the bound row's view before calling this.
         todayPlan.setText(todayPlanStr);
         today_plan_logo_adapter = "Cleared Date";
         for (int j = 0; j < arrayListLanguage.size(); j++) {
