@@ -69,6 +69,10 @@ public class CloseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         sessionManager = new SessionManager(context);
         local_db = SQLite_DataHelper.getInstance(context);
 
+        ttnumber = (TextView) holdView.itemView.findViewById(R.id.ttnumber);
+        source = (TextView) holdView.itemView.findViewById(R.id.source);
+        todayPlan = (TextView) holdView.itemView.findViewById(R.id.todayPlan);
+
         // Labels are reloaded from the session on every bind, so a language change shows up at the
         // next bind.
         setTextMethod();
@@ -116,7 +120,7 @@ public class CloseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             holdView.subcategory_tv.setText(sub_category_adapter+":- "+empty);
         }
 
-        // Source codes 1 to 6 map to fixed English names. Any other code sets no text here.
+        // Source codes 1 to 6 map to fixed English names. Any other code clears the text.
         if(troubleTicketModelArrayList.get(position).getTtSource().equals("1")){
             holdView.source_tv.setText("System");
         }else if(troubleTicketModelArrayList.get(position).getTtSource().equals("2")){
@@ -132,6 +136,9 @@ public class CloseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
         else if(troubleTicketModelArrayList.get(position).getTtSource().equals("6")){
             holdView.source_tv.setText("Footage Request");
+        }
+        else{
+            holdView.source_tv.setText("");
         }
         holdView.ttnumber_tv.setText(troubleTicketModelArrayList.get(position).getTtID());
         holdView.opentime_tv.setText(Utils.convertDateFormat(troubleTicketModelArrayList.get(position).getTtOpenTime(),
