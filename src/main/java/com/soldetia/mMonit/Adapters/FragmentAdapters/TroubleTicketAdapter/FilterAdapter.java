@@ -38,10 +38,10 @@ import java.util.Locale;
  */
 public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * A static snapshot taken at construction, used by filter() to restore or search the full set.
-     * Because it is static, each new adapter replaces it for every instance.
+     * A snapshot taken at construction, used by filter() to restore or search the full set.
+     * Each adapter keeps its own snapshot.
      */
-    private static ArrayList<TroubleTicketModel> searchArrayList;
+    private ArrayList<TroubleTicketModel> searchArrayList;
     private Context context;
     private ArrayList<TroubleTicketModel> troubleTicketModelArrayList;
     private RefreshTicketsAdapter RefreshTicketsAdapter;
@@ -74,7 +74,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.RefreshTicketsAdapter = RefreshTicketsAdapter;
         // The ticket objects themselves are shared, but later clears of the live list leave this
         // snapshot intact.
-        FilterAdapter.searchArrayList = new ArrayList();
+        this.searchArrayList = new ArrayList();
         searchArrayList.clear();
         searchArrayList.addAll(troubleTicketModelArrayList);
         this.TypeFlag = typeFlag;
@@ -142,7 +142,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             holder.subcategory_tv.setText(("" + sub_category_adapter + ":- " + empty));
         }
-        // Source codes 1 to 6 map to fixed English labels. Any other code sets no text here.
+        // Source codes 1 to 6 map to fixed English labels. Any other code clears the label.
         if (troubleTicketModelArrayList.get(position).getTtSource().equals("1")) {
             holder.source_tv.setText("System");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("2")) {
@@ -155,6 +155,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.source_tv.setText("Projects");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("6")) {
             holder.source_tv.setText("Footage Request");
+        } else {
+            holder.source_tv.setText("");
         }
 
         holder.ttnumber_tv.setText(troubleTicketModelArrayList.get(position).getTtID());
@@ -194,6 +196,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.opentime_tv.setText("" + Utils.convertDateFormat(troubleTicketModelArrayList.get(position).getTtOpenTime(),
                     "yyyy-MM-dd HH:mm:ss", "MMM dd"));
         }
+        holder.todayShowDate_tv.setOnClickListener(null);
         // This needs at least one role in the session. An empty list throws here.
         if (userRoleArrayList.get(0).getTicket_Planning().equals("access")) {
             // Replanning is offered only for tickets whose status is not 6 or 4, and only to roles
