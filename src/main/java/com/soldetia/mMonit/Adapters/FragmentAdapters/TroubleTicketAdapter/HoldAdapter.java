@@ -105,8 +105,8 @@ public class HoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             viewHolder.subcategory_tv.setText(sub_category_adapter + ":- " + troubleTicketModelArrayList.get(position).getSubcategory_name());
         }
-        // Source codes 1 to 6 map to fixed English labels. Any other code leaves the view's
-        // previous text.
+        // Source codes 1 to 6 map to fixed English labels. Any other code clears the view's
+        // text.
         if (troubleTicketModelArrayList.get(position).getTtSource().equals("1")) {
             viewHolder.source_tv.setText("System");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("2")) {
@@ -119,6 +119,8 @@ public class HoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.source_tv.setText("Projects");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("6")) {
             viewHolder.source_tv.setText("Footage Request");
+        } else {
+            viewHolder.source_tv.setText("");
         }
         viewHolder.ttnumber_tv.setText(troubleTicketModelArrayList.get(position).getTtID());
         viewHolder.opentime_tv.setText(Utils.convertDateFormat(troubleTicketModelArrayList.get(position).getTtOpenTime()
