@@ -34,13 +34,11 @@ class NewAdapter(
 
     private val RefreshTicketsAdapter: RefreshTicketsAdapter
 
-    companion object {
-        /**
-         * This list lives in the companion object, so every NewAdapter instance shares it and each
-         * new adapter replaces it. filter() rebuilds the visible rows from this snapshot.
-         */
-        private lateinit var searchArrayList: ArrayList<TroubleTicketModel>
-    }
+    /**
+     * Each NewAdapter instance keeps its own snapshot. filter() rebuilds the visible rows from
+     * this snapshot.
+     */
+    private lateinit var searchArrayList: ArrayList<TroubleTicketModel>
 
     private var troubleTicketModelArrayList: ArrayList<TroubleTicketModel>?
     private var sessionManager: SessionManager? = null
@@ -56,8 +54,7 @@ class NewAdapter(
         searchArrayList= ArrayList()
         searchArrayList.clear()
         // This takes a copy of the rows at construction time. A null list throws here.
-        // updateAdapterData() never refreshes this copy, so filter() keeps working from the rows
-        // passed to the constructor.
+        // updateAdapterData() refreshes this copy with the rows it receives.
         searchArrayList.addAll(this.troubleTicketModelArrayList!!)
     }
 
@@ -78,6 +75,9 @@ class NewAdapter(
         userRoleArrayList=sessionManager!!.userRoleArrayList
 
 
+        ttnumber = holder.itemView.findViewById(R.id.ttnumber)
+        source = holder.itemView.findViewById(R.id.source)
+        todayPlan = holder.itemView.findViewById(R.id.todayPlan)
         setTextMethod()
         // Row colours cycle through red, green and blue by position. Position 4 gives 4 % 3 = 1,
         // so it is green.
@@ -112,8 +112,7 @@ class NewAdapter(
             holder.subcategory_tv.text = "" + sub_category_adapter + ":-" + empty
         }
 
-        // Codes outside "1"–"6" leave source_tv unchanged. A recycled holder then keeps the source
-        // text of the row it showed before.
+        // Codes outside "1"–"6" clear source_tv.
         if (troubleTicketModelArrayList!![position].ttSource == "1") {
             holder.source_tv.text = "System"
         } else if (troubleTicketModelArrayList!![position].ttSource == "2") {
@@ -126,6 +125,8 @@ class NewAdapter(
             holder.source_tv.text = "Projects"
         } else if (troubleTicketModelArrayList!![position].ttSource == "6") {
             holder.source_tv.text = "Footage Request"
+        } else {
+            holder.source_tv.text = ""
         }
         holder.ttnumber_tv.text = troubleTicketModelArrayList!![position].ttID
 
@@ -181,8 +182,10 @@ class NewAdapter(
     }
 
     fun updateAdapterData(updatedTTArrayList: ArrayList<TroubleTicketModel>) {
-        // This swaps the list reference without touching searchArrayList.
+        // This swaps the list reference and refreshes searchArrayList.
         troubleTicketModelArrayList = updatedTTArrayList
+        searchArrayList.clear()
+        searchArrayList.addAll(updatedTTArrayList)
         notifyDataSetChanged()
     }
 
@@ -204,8 +207,7 @@ class NewAdapter(
 
         /**
          * Each new ViewHolder overwrites the adapter-level ttnumber, source and todayPlan fields.
-         * setTextMethod therefore writes labels into the views of the most recently created
-         * holder.
+         * onBindViewHolder points them at the bound holder's views before setTextMethod runs.
          */
         init {
             // label views used by setTextMethod
@@ -358,9 +360,7 @@ class NewAdapter(
                     }
 
                     ttnumberStr = arrayListLanguage[j].getDataArrayList()[i].tt_number_adapter
-                    // The label view receives the raw value before the fallback below applies. The
-                    // fallback only changes ttnumberStr.
-                    ttnumber!!.text = ttnumberStr
+                    // The label view receives the value after the fallback below applies.
                     if (ttnumberStr != null) {
                         if (ttnumberStr!!.length == 0) {
                             ttnumberStr = "TT Number"
@@ -368,9 +368,9 @@ class NewAdapter(
                     } else {
                         ttnumberStr = "TT Number"
                     }
+                    ttnumber!!.text = ttnumberStr
 
                     sourceStr = arrayListLanguage[j].getDataArrayList()[i].tt_source_adapter
-                    source!!.text = sourceStr
                     if (sourceStr != null) {
                         if (sourceStr!!.length == 0) {
                             sourceStr = "Source"
@@ -378,9 +378,9 @@ class NewAdapter(
                     } else {
                         sourceStr = "Source"
                     }
+                    source!!.text = sourceStr
 
                     todayPlanStr = arrayListLanguage[j].getDataArrayList()[i].today_plan_adapter
-                    todayPlan!!.text = todayPlanStr
                     if (todayPlanStr != null) {
                         if (todayPlanStr!!.length == 0) {
                             todayPlanStr = "Today Plan"
@@ -388,6 +388,7 @@ class NewAdapter(
                     } else {
                         todayPlanStr = "Today Plan"
                     }
+                    todayPlan!!.text = todayPlanStr
 
                     today_plan_logo_adapter =
                         arrayListLanguage[j].getDataArrayList()[i].today_plan_logo_adapter
