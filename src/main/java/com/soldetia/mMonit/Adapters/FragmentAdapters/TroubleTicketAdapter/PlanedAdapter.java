@@ -92,6 +92,8 @@ public class PlanedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         local_db = SQLite_DataHelper.getInstance(context);
         sessionManager=new SessionManager(context);
         userRoleArrayList = sessionManager.getUserRoleArrayList();
+        ttnumber = viewHolder.itemView.findViewById(R.id.ttnumber);
+        source = viewHolder.itemView.findViewById(R.id.source);
         // Must run before the texts below, which are built from the label fields it fills.
         setTextMethod();
 
@@ -137,8 +139,7 @@ public class PlanedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             viewHolder.subcategory_tv.setText(sub_category_adapter + ":- " + troubleTicketModelArrayList.get(position).getSubcategory_name());
         }
-        // Source codes 1 to 6 map to fixed English labels. Any other code sets no text in this
-        // call.
+        // Source codes 1 to 6 map to fixed English labels. Any other code clears the label.
         if (troubleTicketModelArrayList.get(position).getTtSource().equals("1")) {
             viewHolder.source_tv.setText("System");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("2")) {
@@ -151,6 +152,8 @@ public class PlanedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.source_tv.setText("Projects");
         } else if (troubleTicketModelArrayList.get(position).getTtSource().equals("6")) {
             viewHolder.source_tv.setText("Footage Request");
+        } else {
+            viewHolder.source_tv.setText("");
         }
         viewHolder.ttnumber_tv.setText(troubleTicketModelArrayList.get(position).getTtID());
 
@@ -369,8 +372,8 @@ public class PlanedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             source_manual_adapter = "Manual";
                         }
                         ttnumberStr = dataModelArrayList.get(j).getTt_number_adapter();
-                        // ttnumber and source point to the header views of the most recently
-                        // created holder. They get the raw value first and the default if that
+                        // ttnumber and source point to the header views of the holder being
+                        // bound. They get the raw value first and the default if that
                         // value is empty.
                         ttnumber.setText(ttnumberStr);
                         if (ttnumberStr == null || ttnumberStr.isEmpty()) {
