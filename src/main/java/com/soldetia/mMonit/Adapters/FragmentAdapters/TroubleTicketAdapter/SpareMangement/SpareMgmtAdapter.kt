@@ -76,20 +76,21 @@ class SpareMgmtAdapter(private val context: Activity, private var listdata: Arra
         // after rows above it are deleted.
         holder.cosumeLyt.setOnClickListener { editItem(holder.adapterPosition) }
 
-        holder.deleteBtn.setOnClickListener { deleteItem(holder.adapterPosition)
+        holder.deleteBtn.setOnClickListener { val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) deleteItem(pos)
         }
 
         holder.editIcon.setOnClickListener { editItem(holder.adapterPosition) }
 
         // listData and filteredData are the same list, so these fields match the entry at this
         // position.
-        holder.serialNoVal.text = listData!![holder.adapterPosition].serialNo
-        holder.locationCodeVal.text = listData!![holder.adapterPosition].locationName
-        holder.faultCodeVal.text = listData!![holder.adapterPosition].faultName
-        holder.partCodeVal.text = listData!![holder.adapterPosition].partName
-        holder.reasonVal.text = listData!![holder.adapterPosition].requestReason
+        holder.serialNoVal.text = listData!![position].serialNo
+        holder.locationCodeVal.text = listData!![position].locationName
+        holder.faultCodeVal.text = listData!![position].faultName
+        holder.partCodeVal.text = listData!![position].partName
+        holder.reasonVal.text = listData!![position].requestReason
 
-        holder.reqVal.text = Utils.convertDateFormat(listData!![holder.adapterPosition].requestedDate,
+        holder.reqVal.text = Utils.convertDateFormat(listData!![position].requestedDate,
                 KotlinUtilities.serverDateFmt,
                 KotlinUtilities.displayDateFmt)
     }
