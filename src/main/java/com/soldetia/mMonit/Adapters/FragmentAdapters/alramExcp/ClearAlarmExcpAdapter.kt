@@ -34,13 +34,10 @@ class ClearAlarmExcpAdapter (
     private lateinit var sessionManager: SessionManager
 
     /**
-     * Held in the companion object, so one copy is shared by every adapter instance, and each new
-     * adapter replaces it with its own items.
+     * Held per adapter instance, so each adapter keeps its own items.
      */
-    companion object {
-        // Full, unfiltered copy of the list used as the source for filter()
-        private lateinit var searchArrayList:  java.util.ArrayList<AlarmExceptionsModel>
-    }
+    // Full, unfiltered copy of the list used as the source for filter()
+    private lateinit var searchArrayList:  java.util.ArrayList<AlarmExceptionsModel>
 
     /**
      * Copies the items rather than keeping the reference, because filter() clears
@@ -120,11 +117,11 @@ class ClearAlarmExcpAdapter (
     }
 
     /**
-     * searchArrayList is not refreshed here, so filter() still draws from the items given at
-     * construction.
+     * searchArrayList is refreshed here, so filter() draws from the updated items.
      */
     fun updateAdapterData(updatedTTArrayList:  java.util.ArrayList<AlarmExceptionsModel>) {
         this.troubleTicketModelArrayList = updatedTTArrayList
+        searchArrayList = java.util.ArrayList(updatedTTArrayList)
         notifyDataSetChanged()
     }
 
