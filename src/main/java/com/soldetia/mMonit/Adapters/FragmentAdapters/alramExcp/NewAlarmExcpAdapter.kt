@@ -215,12 +215,11 @@ class NewAlarmExcpAdapter(
         } else {
             for (casearchArrayList in searchArrayList) {
                 try {
-                    // If siteCode is null, !! throws before the other checks run. The catch then
-                    // leaves that item out even if its alarm name would match. The same happens
-                    // when ttAlarmName is null and the site code did not match.
-                    if (casearchArrayList.siteCode?.lowercase(Locale.getDefault())?.startsWith(charText.lowercase(Locale.getDefault()))!! ||
-                        casearchArrayList.ttAlarmName?.lowercase(Locale.getDefault())?.contains(charText.lowercase(Locale.getDefault()))!! || casearchArrayList.ttID?.toString()
-                            ?.lowercase(Locale.getDefault())?.startsWith(charText.lowercase(Locale.getDefault()))!!
+                    // A null siteCode, ttAlarmName or ttID counts as no match for that field, so
+                    // the other checks still run.
+                    if (casearchArrayList.siteCode?.lowercase(Locale.getDefault())?.startsWith(charText.lowercase(Locale.getDefault())) == true ||
+                        casearchArrayList.ttAlarmName?.lowercase(Locale.getDefault())?.contains(charText.lowercase(Locale.getDefault())) == true || casearchArrayList.ttID?.toString()
+                            ?.lowercase(Locale.getDefault())?.startsWith(charText.lowercase(Locale.getDefault())) == true
                     ) {
                         troubleTicketModelArrayList.add(casearchArrayList)
                     }
