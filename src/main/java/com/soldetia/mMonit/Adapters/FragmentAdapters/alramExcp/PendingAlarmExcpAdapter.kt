@@ -103,7 +103,7 @@ class PendingAlarmExcpAdapter(
         )
 
         holder.covidTTVal.setText(troubleTicketModelArrayList[holder.adapterPosition].ttID.toString())
-        holder.siteCodeVal.setText(troubleTicketModelArrayList[holder.adapterPosition].siteCode!!)
+        holder.siteCodeVal.setText(troubleTicketModelArrayList[holder.adapterPosition].siteCode)
         holder.alarmNameVal.setText(troubleTicketModelArrayList[holder.adapterPosition].ttAlarmName)
 
 
@@ -238,12 +238,12 @@ sendDateLyt = itemView.findViewById(R.id.sendDateLyt)
         } else {
             for (covidModel_search in PendingAlarmExcpAdapter.searchArrayList) {
                 try {
-                    // A null siteCode throws before the other fields are checked, so that item is
-                    // skipped even if its alarm name matches.
-                    if (covidModel_search.siteCode!!.lowercase(Locale.getDefault()).startsWith(lowerCase.lowercase(Locale.getDefault()))
-                        || covidModel_search.ttAlarmName!!
-                            .lowercase(Locale.getDefault())
-                            .contains(lowerCase.lowercase(Locale.getDefault()))
+                    // A null siteCode or alarm name does not match, and the other fields are
+                    // still checked.
+                    if (covidModel_search.siteCode?.lowercase(Locale.getDefault())?.startsWith(lowerCase.lowercase(Locale.getDefault())) == true
+                        || covidModel_search.ttAlarmName
+                            ?.lowercase(Locale.getDefault())
+                            ?.contains(lowerCase.lowercase(Locale.getDefault())) == true
                         ||
                         covidModel_search.ttID!!.toString().lowercase(Locale.getDefault()).startsWith(lowerCase.lowercase(Locale.getDefault()))
                     ) {
