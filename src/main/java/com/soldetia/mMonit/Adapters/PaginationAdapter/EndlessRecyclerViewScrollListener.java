@@ -69,6 +69,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
                                 Log.v("...", "Last Item Wow !");
 
                                 onLoadMore(currentPage, totalItemCount, view);
+                                currentPage++;
                                 //Do pagination.. i.e. fetch new data
                             }
                         }
