@@ -49,21 +49,6 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String blockCharacterSet="";
     private String edit_text_hint="";
 
-    /**
-     * Drops an inserted chunk when its whole text occurs in blockCharacterSet. With the set "#@",
-     * typing "#" is discarded. Returning null keeps the input. The field is read when the filter
-     * runs, so it uses the set from the latest type "4" bind.
-     */
-    private InputFilter filter=new InputFilter() {
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source!=null && blockCharacterSet.contains(""+source)){
-                return "";
-            }
-            return null;
-        }
-    };
-
     public QuestionsAdapter(Context context,ArrayList<QuestionModel> questionArrayList,QuestionAdapterInterface questionAdapterInterface,
              String edit_text_hint) {
         this.context=context;
@@ -174,10 +159,25 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String special_char=questionArrayList.get(position).getValidation_special_char();
                 // Commas only separate entries, so "#,@,$" becomes the set "#@$".
                 blockCharacterSet=special_char.replace(",","");
+                final String rowBlockSet=blockCharacterSet;
+                // Drops an inserted chunk when its whole text occurs in this row's set. With the
+                // set "#@", typing "#" is discarded. Returning null keeps the input.
+                final InputFilter rowFilter=new InputFilter() {
+                    @Override
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                        if (source!=null && rowBlockSet.contains(""+source)){
+                            return "";
+                        }
+                        return null;
+                    }
+                };
 
                 //Charactor Length Validation
                 try {
-                    holder.editText.addTextChangedListener(new TextWatcher() {
+                    if (holder.editText.getTag() instanceof TextWatcher){
+                        holder.editText.removeTextChangedListener((TextWatcher) holder.editText.getTag());
+                    }
+                    TextWatcher textWatcher=new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -191,8 +191,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // replaces the whole filter array on the field.
                             if(questionArrayList.get(position).getValidation_size().matches("\\d+") && holder.editText.getText().length()==Integer.parseInt(questionArrayList.get(position).getValidation_size())){
                                 int maxLength=Integer.parseInt(questionArrayList.get(position).getValidation_size());
-                                InputFilter[] FilterArray =new InputFilter[1];
-                                FilterArray[0]=new InputFilter.LengthFilter(maxLength);
+                                InputFilter[] FilterArray =new InputFilter[2];
+                                FilterArray[0]=rowFilter;
+                                FilterArray[1]=new InputFilter.LengthFilter(maxLength);
                                 holder.editText.setFilters(FilterArray);
                             }
 
@@ -202,13 +203,15 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
+                    holder.editText.addTextChangedListener(textWatcher);
+                    holder.editText.setTag(textWatcher);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 // Installs the special-character filter at bind time and replaces any filters
                 // already on the field.
-                holder.editText.setFilters(new InputFilter[]{filter});
+                holder.editText.setFilters(new InputFilter[]{rowFilter});
 
 
                 //Already Held Data
