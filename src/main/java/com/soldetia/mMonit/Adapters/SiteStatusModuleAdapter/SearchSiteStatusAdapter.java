@@ -28,7 +28,7 @@ import java.util.Locale;
 public class SearchSiteStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SearchSiteModel> searchSiteArrayList;
-    private static ArrayList<SearchSiteModel> searchArrayList;
+    private ArrayList<SearchSiteModel> searchArrayList;
     private SessionManager sessionManager;
     private ArrayList<UserRoleModel>userRoleArrayList = new ArrayList<>();
     private String Dashboard = "";
