@@ -102,7 +102,10 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // Dragging from the right edge reveals the bottom_wrapper child.
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.swipeLayout.findViewById(R.id.bottom_wrapper));
-        viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (viewHolder.swipeListener != null) {
+            viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+        }
+        viewHolder.swipeListener = new SwipeLayout.SwipeListener() {
 
             @Override
             public void onClose(SwipeLayout layout) {
@@ -139,7 +142,8 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
             @Override
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
             }
-        });
+        };
+        viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
 
 
         // Lets the swipe item manager keep this row's open or closed state by position across
@@ -252,6 +256,9 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                 Picasso.with(context).load(siteArrayList.get(position).getImage()).centerCrop().resize(80, 80).into(viewHolder.imageView1);
 
             }
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.imageView1);
+            viewHolder.imageView1.setImageResource(R.drawable.ic_patrol_photo);
         }
         if (!siteArrayList.get(position).getImage2().isEmpty()) {
             if (siteArrayList.get(position).getImage2().startsWith("/storage")) {
@@ -260,6 +267,9 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                 Picasso.with(context).load(siteArrayList.get(position).getImage2()).centerCrop().resize(80, 80).into(viewHolder.imageView2);
 
             }
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.imageView2);
+            viewHolder.imageView2.setImageResource(R.drawable.ic_patrol_photo);
         }
 
         /**
@@ -387,12 +397,20 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
             ImageView imageView = (ImageView) dialogView.findViewById(R.id.dialog_iv);
             if (picImage.equals("imageView1")) {
                 if (!siteArrayList.get(position).getImage().isEmpty()) {
-                    // Always loaded as a local File at 900x900, unlike the row thumbnails.
-                    Picasso.with(context).load(new File(siteArrayList.get(position).getImage())).centerCrop().resize(900, 900).into(imageView);
+                    // Loaded like the row thumbnails, but at 900x900.
+                    if (siteArrayList.get(position).getImage().startsWith("/storage")) {
+                        Picasso.with(context).load(new File(siteArrayList.get(position).getImage())).centerCrop().resize(900, 900).into(imageView);
+                    } else {
+                        Picasso.with(context).load(siteArrayList.get(position).getImage()).centerCrop().resize(900, 900).into(imageView);
+                    }
                 }
             } else if (picImage.equals("imageView2")) {
                 if (!siteArrayList.get(position).getImage2().isEmpty()) {
-                    Picasso.with(context).load(new File(siteArrayList.get(position).getImage2())).centerCrop().resize(900, 900).into(imageView);
+                    if (siteArrayList.get(position).getImage2().startsWith("/storage")) {
+                        Picasso.with(context).load(new File(siteArrayList.get(position).getImage2())).centerCrop().resize(900, 900).into(imageView);
+                    } else {
+                        Picasso.with(context).load(siteArrayList.get(position).getImage2()).centerCrop().resize(900, 900).into(imageView);
+                    }
                 }
             }
             alertDialog.show();
@@ -418,6 +436,7 @@ public class SiteListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         public SwipeLayout swipeLayout;
+        private SwipeLayout.SwipeListener swipeListener;
         public TextView siteId_tv, siteName_tv;
         public ExpandableTextView location_tv;
         public ImageView camera_iv1, camera_iv2,swipeLayoutPrevious_iv
