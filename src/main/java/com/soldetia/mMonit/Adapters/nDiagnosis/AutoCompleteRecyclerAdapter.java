@@ -24,10 +24,9 @@ public class AutoCompleteRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     private ArrayList<SiteModel> siteArrayList = new ArrayList<>();
     private Context context;
     /**
-     * Static, so every instance shares one copy and each new adapter replaces it with its own
-     * sites.
+     * Per instance, so each adapter keeps its own copy of its own sites.
      */
-    private static ArrayList<SiteModel> searchArrayList;
+    private ArrayList<SiteModel> searchArrayList;
     private AutoCompleteInterface autoCompleteInterface;
 
     public AutoCompleteRecyclerAdapter(Context context, ArrayList<SiteModel> siteArrayList, AutoCompleteInterface autoCompleteInterface)
