@@ -35,16 +35,6 @@ public class StoreSiteDataDetailsBackgroundTask extends AsyncTask<String, Void, 
     protected void onPreExecute()
     {
         super.onPreExecute();
-        try
-        {
-            // Runs on the main thread before parsing. If parsing later fails, nothing is written
-            // back, so the site table stays empty.
-            localDb.deleteSiteTable();
-        }
-        catch (Exception ex)
-        {
-            // Do Nothing
-        }
     }
 
     @Override
@@ -157,12 +147,21 @@ public class StoreSiteDataDetailsBackgroundTask extends AsyncTask<String, Void, 
 
             Log.e("Site Data", "Site List Count==> " + siteArrayList.size());
             // Everything is written in one call after all items parse, so one bad item means no
-            // site is stored.
+            // site is stored and the existing site table is kept.
+            try
+            {
+                localDb.deleteSiteTable();
+            }
+            catch (Exception ex)
+            {
+                // Do Nothing
+            }
             localDb.setSiteSyncTableData(siteArrayList);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            return "error";
         }
 
         return null;
@@ -174,8 +173,8 @@ public class StoreSiteDataDetailsBackgroundTask extends AsyncTask<String, Void, 
         try
         {
             super.onPostExecute(result);
-            // Always reports true, even when parsing or storing failed.
-            asyncResponseAbstract.taskCompleted(true);
+            // Reports false when parsing or storing failed.
+            asyncResponseAbstract.taskCompleted(result == null);
         }
         catch (OutOfMemoryError ex)
         {
