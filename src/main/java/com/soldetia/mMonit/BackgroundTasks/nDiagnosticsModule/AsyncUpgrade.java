@@ -97,6 +97,9 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
                     fileName2 = "";
                 }
             }
+            if (output != null) {
+                return output;
+            }
 
         try {
             session = jsch.getSession(username, hostname, port);
@@ -111,7 +114,7 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
                 System.out.println("Exception SecondFile :" + fileName2);
                 System.out.println("Exception FirstFile :" + fileName1);
                 System.out.println("Function Command :" + Function_command);
-                ((ChannelExec) channel).setCommand("echo start`date` > start.txt;" +
+                ((ChannelExec) channel).setCommand("echo start`date` > /tmp/start.txt;" +
                         "mkdir /tmp/FW_Upgrade;chmod 777 -R /tmp/FW_Upgrade;" +
                         "tar -xvf /tmp/" + fileName1 + " -C /tmp/FW_Upgrade/ > /dev/null 2>&1;" +
                         Function_command + ";" +
@@ -184,7 +187,8 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
             in = channel.getInputStream();
             channel.connect();
             if (checkAck(in) != 0) {
-                System.exit(0);
+                output = "FileFail";
+                return;
             }
             // send "C0644 filesize filename", where filename should not include '/'
             long filesize = (new File(Source)) .length();
@@ -198,7 +202,8 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
             out.write(command.getBytes());
             out.flush();
             if (checkAck(in) != 0) {
-                System.exit(0);
+                output = "FileFail";
+                return;
             }
             // send a content of filepath
             fis = new FileInputStream(Source);
@@ -216,7 +221,8 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
             out.write(buf, 0, 1);
             out.flush();
             if (checkAck(in) != 0) {
-                System.exit(0);
+                output = "FileFail";
+                return;
             }
             in.close();
             out.close();
@@ -235,6 +241,13 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
             }
             if (session != null && session.isConnected()) {
                 session.disconnect();
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+                fis = null;
             }
 
         }
@@ -256,7 +269,7 @@ public class AsyncUpgrade extends AsyncTask<String, String, String> {
                 c=in.read();
                 sb.append((char)c);
             }
-            while(c!='\n');
+            while(c!='\n' && c!=-1);
             if(b==1){ // error
                 System.out.print(sb.toString());
             }
