@@ -66,6 +66,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // builder.
         context = this
         sessionManager = SessionManager(context!!)
+        questions_status = null
+        cameraID = ""
         Log.e(TAG, "Notification Data==> " + remoteMessage.data)
         try {
             title = if (remoteMessage.notification != null)
