@@ -25,8 +25,8 @@ import com.soldetia.mMonit.Utility.Utils
 import java.util.Locale
 
 /**
- * Held at file level rather than in the arguments, so every instance reads the value from the most
- * recent getInstance call.
+ * Held at file level and set by the most recent getInstance call; each instance reads its own tab
+ * type from its arguments.
  */
 private var allSitesSelectedTabType = 0
 
@@ -34,6 +34,7 @@ class AllSitesAttendanceFragment : Fragment() {
 
 
     private var attendanceAdapter: AttendanceSiteListAdapter? = null
+    private var selectedTabType = 0
     private var recyclerView: RecyclerView? = null
     private var search_et: TextView? = null
     internal var filteredList: kotlin.collections.ArrayList<SearchSiteModel> = ArrayList()
@@ -45,6 +46,7 @@ class AllSitesAttendanceFragment : Fragment() {
         fun getInstance(position: java.util.ArrayList<SearchSiteModel>, selectedTab: Int): Fragment {
             val bundle = Bundle()
             bundle.putSerializable("pos", position)
+            bundle.putInt("selected_tab_type", selectedTab)
             allSitesSelectedTabType = selectedTab
             val fragment = AllSitesAttendanceFragment()
             fragment.arguments = bundle
@@ -57,6 +59,7 @@ class AllSitesAttendanceFragment : Fragment() {
         // Throws if the fragment was built without getInstance, because the arguments or the "pos"
         // entry would be missing.
         filteredList = arguments!!.getSerializable("pos") as java.util.ArrayList<SearchSiteModel>
+        selectedTabType = arguments!!.getInt("selected_tab_type")
     }
 
     override fun onCreateView(
@@ -72,7 +75,7 @@ class AllSitesAttendanceFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         search_et = view.findViewById(com.soldetia.mmonitwarehouse.R.id.search_et)
         recyclerView = view.findViewById(R.id.recyclerView)
-        // The adapter shows the list from the arguments and also receives the shared tab type.
+        // The adapter shows the list from the arguments and also receives this instance's tab type.
         attendanceAdapter = AttendanceSiteListAdapter(context,
             filteredList,
             object : AttendanceInterface {
@@ -99,14 +102,14 @@ class AllSitesAttendanceFragment : Fragment() {
                                 properties.putExtra("site_address", "" + site_address)
                                 properties.putExtra("latitude", latitude)
                                 properties.putExtra("longitude", longitude)
-                                properties.putExtra("selected_tab_type", allSitesSelectedTabType)
+                                properties.putExtra("selected_tab_type", selectedTabType)
                                 properties.putExtra("site_id", site_id)
                                 startActivity(properties)
                             }
                         })
                 }
             },
-            allSitesSelectedTabType
+            selectedTabType
         )
         recyclerView!!.adapter = attendanceAdapter
         val llm: RecyclerView.LayoutManager = LinearLayoutManager(context)
