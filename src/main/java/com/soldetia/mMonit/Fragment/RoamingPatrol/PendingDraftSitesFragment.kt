@@ -32,13 +32,15 @@ class PendingDraftSitesFragment() : Fragment() {
     private var attendanceAdapter: AttendanceSiteListAdapter? = null
     internal var filteredList: ArrayList<SearchSiteModel> = ArrayList()
     val filterArrayList: ArrayList<SearchSiteModel> = ArrayList()
+    private var tabType: Int = 0
 
     companion object {
-        // The tab goes into the top-level selectedTabType, not the bundle, so every instance uses
-        // the value from the most recent call.
+        // The tab goes into the bundle, so each instance keeps its own value; it is also copied to
+        // the top-level selectedTabType.
         fun getInstance(position: ArrayList<SearchSiteModel>, selectedTab : Int): Fragment {
             val bundle = Bundle()
             bundle.putSerializable("pos", position)
+            bundle.putInt("selected_tab", selectedTab)
             selectedTabType = selectedTab
             val fragment = PendingDraftSitesFragment()
             fragment.arguments = bundle
@@ -51,6 +53,7 @@ class PendingDraftSitesFragment() : Fragment() {
         // Requires arguments from getInstance; otherwise this throws. The adapter is given this
         // same list.
         filteredList = this.arguments!!.getSerializable("pos") as ArrayList<SearchSiteModel>
+        tabType = this.arguments!!.getInt("selected_tab", selectedTabType)
     }
 
     override fun onCreateView(
@@ -91,16 +94,15 @@ class PendingDraftSitesFragment() : Fragment() {
                                     )
                                     intent.putExtra("latitude", latitude)
                                     intent.putExtra("longitude", longitude)
-                                    // Read when tapped, so this carries the tab from the latest
-                                    // getInstance call.
-                                    intent.putExtra("selected_tab_type", selectedTabType)
+                                    // Carries the tab this instance was created with.
+                                    intent.putExtra("selected_tab_type", tabType)
                                     intent.putExtra("site_id", siteId)
                                     startActivity(intent)
                                 }
                             })
                     }
 
-                }, selectedTabType
+                }, tabType
             )
         recyclerView!!.adapter = attendanceAdapter
         val layoutManager = LinearLayoutManager(context)
