@@ -370,6 +370,11 @@ public class ManualTTFragment extends Fragment implements View.OnClickListener, 
         alarm = "";
         way = "";
 
+        hooter_failed_cb.setChecked(false);
+        alarm_cb.setChecked(false);
+        way_cb.setChecked(false);
+        mockDate_tv.setText(R.string.status_mock_date);
+
         builder.setTitle("Select Category");
 
         // The list reflects whatever the last category response left. If that response has not
