@@ -154,8 +154,8 @@ public class SiteStatusFragment extends Fragment {
                     imageFragment.getRefreshImageAPI("99");
                 }
 
-                if (position == 3) {
-                    ManualTTFragment ticketFragment = (ManualTTFragment) adapter.getItem(3);
+                if (position == 2) {
+                    ManualTTFragment ticketFragment = (ManualTTFragment) adapter.getItem(2);
                     ticketFragment.ticketCreationFragmentRecyclerCall();
                 }
             }
