@@ -44,6 +44,7 @@ public class ClearFragment extends Fragment{
     private LinearLayoutManager layoutManager;
 
     private View view;
+    private TextWatcher searchWatcher;
 
     public ClearFragment() {
         // Required empty public constructor
@@ -86,6 +87,15 @@ public class ClearFragment extends Fragment{
         clearFragmentRecyclerCall();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchApp_et != null && searchWatcher != null) {
+            searchApp_et.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
+    }
+
     public void clearFragmentRecyclerCall() {
         //check adapter value
         if (sessionManager.getTicketAdapterStatus() != null && !sessionManager.getTicketAdapterStatus().isEmpty()){
@@ -117,9 +127,9 @@ public class ClearFragment extends Fragment{
     }
 
     private void getSearchFilter() {
-        // Each call adds another listener to the shared field. Every fragment that has registered
-        // filters its own adapter on each keystroke.
-        searchApp_et.addTextChangedListener(new TextWatcher() {
+        // Adds this view's listener to the activity's shared search field; onDestroyView removes
+        // it.
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -142,7 +152,8 @@ public class ClearFragment extends Fragment{
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        searchApp_et.addTextChangedListener(searchWatcher);
     }
 
 }
