@@ -38,6 +38,7 @@ public class ClosedFragment extends Fragment {
     private SessionManager sessionManager;
     private SQLite_DataHelper local_db;
     private EditText searchApp_et;
+    private TextWatcher searchTextWatcher;
 
     private RecyclerView recyclerView;
     private TextView noDataFound_tv;
@@ -86,6 +87,12 @@ public class ClosedFragment extends Fragment {
         closeFragmentRecyclerCall();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        searchApp_et.removeTextChangedListener(searchTextWatcher);
+    }
+
     public void closeFragmentRecyclerCall() {
         //check adapter value
         if (sessionManager.getTicketAdapterStatus() != null && !sessionManager.getTicketAdapterStatus().isEmpty()){
@@ -120,7 +127,7 @@ public class ClosedFragment extends Fragment {
     private void getSearchFilter() {
         // Adds a listener to the activity's shared search field. Text typed before onResume hits a
         // null adapter, and the exception is only logged.
-        searchApp_et.addTextChangedListener(new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -141,25 +148,26 @@ public class ClosedFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        searchApp_et.addTextChangedListener(searchTextWatcher);
     }
 
     /**
-     * Dates are compared as integers built in ddMMyyyy form. A ticket is deleted when the current
+     * Dates are compared as integers built in yyyyMMdd form. A ticket is deleted when the current
      * value is greater than its close value.
      */
     private void check24HrTime() {
         for (int i=0; i<closeTTArrayList.size(); i++){
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                String newTime = Utils.check24HrDateTime();
+                String newTime = Utils.convertDateFormat(Utils.check24HrDateTime(),"ddMMyyyy","yyyyMMdd");
                 //close time
                 String oldTime = "";
                 // A close time stored as the text "null" leaves oldTime empty. Its parse then
                 // fails, oldTimeInt stays 0, and the ticket is deleted whenever newTime parses
                 // above 0.
                 if (!closeTTArrayList.get(i).getTtCloseTime().equals("null"))
-                    oldTime = Utils.convertDateFormat(closeTTArrayList.get(i).getTtCloseTime(),"yyyy-MM-dd HH:mm:ss","ddMMyyyy");
+                    oldTime = Utils.convertDateFormat(closeTTArrayList.get(i).getTtCloseTime(),"yyyy-MM-dd HH:mm:ss","yyyyMMdd");
                 int newTimeInt = 0;
                 int oldTimeInt = 0;
                 // If newTime fails to parse, both values stay 0 and nothing is deleted. A failure
@@ -170,6 +178,8 @@ public class ClosedFragment extends Fragment {
                 } catch (NumberFormatException e) { e.printStackTrace(); }
                 if (newTimeInt > oldTimeInt){
                     local_db.deleteCloseTT(closeTTArrayList.get(i).getTtID());
+                    closeTTArrayList.remove(i);
+                    i--;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
