@@ -44,6 +44,7 @@ public class HoldFragment extends Fragment {
     private LinearLayoutManager layoutManager;
 
     private View view;
+    private TextWatcher searchWatcher;
 
     public HoldFragment() {
         // Required empty public constructor
@@ -106,7 +107,7 @@ public class HoldFragment extends Fragment {
     }
 
     private void getSearchFilter() {
-        searchApp_et.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,7 +130,16 @@ public class HoldFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        searchApp_et.addTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchApp_et != null && searchWatcher != null) {
+            searchApp_et.removeTextChangedListener(searchWatcher);
+        }
     }
 
 }
