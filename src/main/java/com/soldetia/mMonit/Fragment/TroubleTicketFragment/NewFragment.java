@@ -47,6 +47,7 @@ public class NewFragment extends Fragment implements PlanDateInterface, RefreshT
     private ProgressBar progressBar;
     private EditText searchApp_et;
     private ImageView search_iv;
+    private TextWatcher searchWatcher;
 
     private RecyclerView recyclerView;
     private TextView noDataFound_tv;
@@ -93,6 +94,15 @@ public class NewFragment extends Fragment implements PlanDateInterface, RefreshT
     public void onResume() {
         super.onResume();
         newFragmentRecyclerCall();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchApp_et != null && searchWatcher != null) {
+            searchApp_et.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     public void newFragmentRecyclerCall() {
@@ -171,7 +181,7 @@ public class NewFragment extends Fragment implements PlanDateInterface, RefreshT
     }
 
     private void getSearchFilter() {
-        searchApp_et.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -193,7 +203,8 @@ public class NewFragment extends Fragment implements PlanDateInterface, RefreshT
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        searchApp_et.addTextChangedListener(searchWatcher);
     }
 
 }
