@@ -66,6 +66,7 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
     /*Model*/
     private ArrayList<TroubleTicketModel> troubleTicketModelArrayList = new ArrayList<>();
     private Parcelable state;
+    private TextWatcher searchTextWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -126,15 +127,13 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
         Collections.sort(troubleTicketModelArrayList, new Comparator<TroubleTicketModel>() {
             @Override
             public int compare(TroubleTicketModel call, TroubleTicketModel call1) {
-                try {
-                    Date callDate = simpleDateFormat.parse(call.getPlanned_date_server());
-                    Date callDate1 = simpleDateFormat.parse(call1.getPlanned_date_server());
-                    return callDate.compareTo(callDate1);
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                Date callDate = parsePlannedDate(simpleDateFormat, call.getPlanned_date_server());
+                Date callDate1 = parsePlannedDate(simpleDateFormat, call1.getPlanned_date_server());
+                // An unparseable date sorts after every valid date instead of throwing.
+                if (callDate == null || callDate1 == null) {
+                    return callDate == null ? (callDate1 == null ? 0 : 1) : -1;
                 }
-                // An unparseable date makes the pair compare as equal instead of throwing.
-                return 0;
+                return callDate.compareTo(callDate1);
             }
         });
         /********************** Sorting Date Wise End ***********************/
@@ -182,8 +181,17 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
         planedFragmentRecyclerCall();
     }
 
+    private static Date parsePlannedDate(SimpleDateFormat format, String date) {
+        try {
+            return format.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private void getSearchFilter() {
-        searchApp_et.addTextChangedListener(new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any exception from filtering is caught and only printed, including a null
@@ -206,6 +214,15 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        searchApp_et.addTextChangedListener(searchTextWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchApp_et != null && searchTextWatcher != null) {
+            searchApp_et.removeTextChangedListener(searchTextWatcher);
+        }
     }
 }
