@@ -331,7 +331,7 @@ class GPSTracker(context: Context) : Service(), LocationListener {
 
                 if (addresses.isNotEmpty()) {
                     StreetName =
-                        addresses[0].getAddressLine(0) + addresses[0].getAddressLine(1)
+                        addresses[0].getAddressLine(0) + (addresses[0].getAddressLine(1) ?: "")
                 }
 
             } catch (e: IOException) {
