@@ -108,24 +108,21 @@ public class PlanSynService extends Service {
                         // This removes the first row, so it relies on getPlanRecordToSync having
                         // returned that same first row.
                         localDb.deletePlanFirstRow();
+                        // Only after the row was removed; a kept row waits for the next run.
+                        if (localDb.isPlanSyncingNeeded()) {
+                            callAPIs();
+                        }
                     }
                     Log.e(TAG, "status " + status);
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-
-                // This runs whether or not the row was deleted, so a kept row is sent again on the
-                // next call.
-                if (SQLite_DataHelper.getInstance(PlanSynService.this).isPlanSyncingNeeded()) {
-                    callAPIs();
-
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    String message = error.getMessage().trim();
+                    String message = error.getMessage();
 
                     // On error the row is kept, so the next call resends it.
                     if (SQLite_DataHelper.getInstance(PlanSynService.this).isPlanSyncingNeeded()) {
@@ -143,7 +140,7 @@ public class PlanSynService extends Service {
             @Override
             public byte[] getBody() throws AuthFailureError {
 
-                Log.e("params", "" + params.toString());
+                Log.e("params", "" + params);
                 if (params != null && params.size() > 0) {
                     return encodeParameters(params, getParamsEncoding());
                 }
@@ -180,10 +177,10 @@ public class PlanSynService extends Service {
                 }
             }
         };
-        VolleySingleton.getInstance(this).addToRequestQueue(mStringRequest);
         // The first attempt waits 25 s. The single retry grows by timeout × 1.0 to 50 s, so a
         // request can wait about 75 s before the error callback.
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(25 * 1000, 1, 1.0f));
+        VolleySingleton.getInstance(this).addToRequestQueue(mStringRequest);
 
 
     }
