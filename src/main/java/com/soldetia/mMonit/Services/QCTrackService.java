@@ -65,10 +65,11 @@ public class QCTrackService extends Service {
     }
 
     private void callAPIs() {
+        Cursor cur = null;
         try {
             // All requests are queued in this loop before any response arrives. They are not
             // chained like the other sync services.
-            final Cursor cur = local_db.getCursorData("select * from pendingdata order by Count");
+            cur = local_db.getCursorData("select * from pendingdata order by Count");
             // An empty table sends nothing.
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
@@ -135,6 +136,10 @@ public class QCTrackService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 }
