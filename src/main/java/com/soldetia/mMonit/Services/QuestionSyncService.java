@@ -90,7 +90,7 @@ public class QuestionSyncService extends Service {
             }
         }, error -> {
             try {
-                String message = error.getMessage().trim();
+                String message = error.getMessage() != null ? error.getMessage().trim() : "";
 
                 // On error the row is kept, so the next call resends the same record.
                 if (SQLite_DataHelper.getInstance(QuestionSyncService.this).isQuestionSyncingNeeded()) {
@@ -143,8 +143,8 @@ public class QuestionSyncService extends Service {
                 return dataMap;
             }
         };
-        VolleySingleton.getInstance(QuestionSyncService.this).addToRequestQueue(multipartRequest);
         // This waits 25 s, then one retry at 50 s, since the timeout grows by itself × 1.0.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(25 * 1000, 1, 1.0f));
+        VolleySingleton.getInstance(QuestionSyncService.this).addToRequestQueue(multipartRequest);
     }
 }
