@@ -96,7 +96,7 @@ public class SyncService extends Service {
                 try {
                     JSONObject jsobj = new JSONObject(responseString);
                     String status = jsobj.optString("status");
-                    // Any other status, including "fail", keeps the row, so it is resent.
+                    // Any other status, including "fail", keeps the row for a later run and ends the chain.
                     if (status.equalsIgnoreCase("success")) {
                         SQLite_DataHelper localDb = SQLite_DataHelper.getInstance(SyncService.this);
                         if (closeTicket) {
@@ -107,7 +107,7 @@ public class SyncService extends Service {
                     }
                     // This is inside the try, so a non-JSON response ends the chain without a
                     // resend.
-                    if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded() || SQLite_DataHelper.getInstance(SyncService.this).isCloseTTSyncingNeeded()) {
+                    if (status.equalsIgnoreCase("success") && (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded() || SQLite_DataHelper.getInstance(SyncService.this).isCloseTTSyncingNeeded())) {
                         callAPIs();
                     }
                 } catch (Exception e) {
