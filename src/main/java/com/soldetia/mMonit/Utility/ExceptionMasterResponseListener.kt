@@ -20,6 +20,7 @@ class ExceptionMasterResponseListener(private val localDb: SQLite_DataHelper,
         // This changes the shared mapper, so unknown JSON fields stay ignored for every later
         // caller too.
         KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        var succeeded = true
         try{
             val userDashboardDataResponse: CovidExceptionsMasterRspModel = KotlinUtilities.objectMapper.readValue(response, CovidExceptionsMasterTypeReference());
             // Tables are cleared and the sync time is set only when status equals "success",
@@ -36,11 +37,12 @@ class ExceptionMasterResponseListener(private val localDb: SQLite_DataHelper,
         catch (exe:Exception){
             Log.d("excp", "->${exe.localizedMessage}")
             KotlinUtilities.displayToast(activity, "No user data found")
+            succeeded = false
         }
 
-        // This runs after a success, an ignored status or a parse error alike, so callers always
-        // get true.
-        responseAbstract?.taskCompleted(true)
+        // This runs after a success, an ignored status or a parse error alike; callers get false
+        // only when parsing or storing the response threw.
+        responseAbstract?.taskCompleted(succeeded)
         KotlinUtilities.dismissProgressDialog()
     }
 
