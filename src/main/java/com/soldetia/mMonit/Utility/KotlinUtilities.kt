@@ -178,7 +178,7 @@ object KotlinUtilities {
         }
 
         if (mProgressPopupWindow != null && !mProgressPopupWindow!!.isShowing){
-            mProgressPopupWindow!!.showAtLocation(view, Gravity.CENTER, 0, 0)
+            mProgressPopupWindow!!.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -1103,9 +1103,9 @@ object KotlinUtilities {
     fun convertDpToPixel(dp: Int, context: Context?): Int {
         val resources = context?.resources ?: Resources.getSystem()
         val metrics = resources.displayMetrics
-        // densityDpi / 160 is integer division, so the scale is a whole number. At 480 dpi, 10 dp
-        // gives 30 px.
-        return dp * (metrics.densityDpi / 160)
+        // The scale is densityDpi / 160 and the result is rounded to the nearest pixel. At 480 dpi,
+        // 10 dp gives 30 px.
+        return Math.round(dp * (metrics.densityDpi / 160f))
     }
 
     /**
@@ -1131,7 +1131,7 @@ object KotlinUtilities {
             reqParamJson["userid"] = sessionManager.userId
             VolleySingleton.getInstance(activity).getMethod(
                 "exceptionmasterv1",
-                32, NetworkConstants.getConstants("newdashboardv2"), reqParamJson
+                32, NetworkConstants.getConstants("exceptionmasterv1"), reqParamJson
             )
         } else {
             val message= activity.getString(R.string.network_check_msg)
