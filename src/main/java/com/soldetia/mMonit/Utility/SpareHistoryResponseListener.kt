@@ -12,7 +12,14 @@ class SpareHistoryResponseListener (private val responseAbstract: AsyncResponseA
         Log.e("History Questions", "->${response}")
         // This is a shared mapper setting, so unknown fields are ignored for all of its users.
         KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-        val event: SparesResponseData = KotlinUtilities.objectMapper.readValue(response, SparesResponseDataTypeReference())
+        val event: SparesResponseData = try {
+            KotlinUtilities.objectMapper.readValue(response, SparesResponseDataTypeReference())
+        } catch (e: Exception) {
+            Log.e("History Questions", "Could not parse response", e)
+            KotlinUtilities.dismissProgressDialog()
+            responseAbstract?.taskCompleted(false)
+            return
+        }
         // The result is handed over through a shared KotlinUtilities field, not through the
         // callback.
         KotlinUtilities.consumeMgmtList = event.data
@@ -22,5 +29,6 @@ class SpareHistoryResponseListener (private val responseAbstract: AsyncResponseA
 
     override fun onFailure(type: String, error: VolleyError, urlId: Int) {
         KotlinUtilities.dismissProgressDialog()
+        responseAbstract?.taskCompleted(false)
     }
 }
