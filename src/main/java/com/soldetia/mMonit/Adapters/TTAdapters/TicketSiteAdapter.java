@@ -28,10 +28,9 @@ import java.util.Locale;
 
 public class TicketSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Shared by every instance. A new TicketSiteAdapter replaces this snapshot, which filter()
-     * restores from.
+     * Held per instance, so each adapter keeps its own snapshot, which filter() restores from.
      */
-    private static ArrayList<TroubleTicketModel> searchArrayList;
+    private ArrayList<TroubleTicketModel> searchArrayList;
     /**
      * Local Variables
      */
