@@ -67,9 +67,9 @@ public class TravelSpareSyncService extends Service {
     }
 
     /**
-     * Each call sends one queued row. After every response, success or failure, it calls itself
-     * again while rows remain. A row that fails or comes back without status "success" stays
-     * queued, so it can be picked again.
+     * Each call sends one queued row. After a success or a failed request it calls itself again
+     * while rows remain. A row that comes back without status "success" stays queued for a later
+     * run and ends the chain.
      */
     private void callAPIs() {
 
@@ -96,15 +96,14 @@ public class TravelSpareSyncService extends Service {
                         // keyId must be numeric text; if it is not, parsing throws, the catch logs
                         // it and the row is kept.
                         local_db.deleteTravelSyncData(Integer.valueOf(syncingModel.getKeyId()));
+                        if (local_db.getTravelDetailsSyncData(true, "").getSyncDataSize() > 0) {
+                            callAPIs();
+                        }
                     }
 
                     Log.e(TravelSpareSyncService.this.TAG, "status " + status);
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-
-                if (local_db.getTravelDetailsSyncData(true, "").getSyncDataSize() > 0) {
-                    callAPIs();
                 }
             }
 
