@@ -577,7 +577,11 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
             // within 640x480, into the saved-image folder. After that the face scan runs.
             if (requestCode == 1) {
                 File f = new File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder);
-                for (File temp : f.listFiles()) {
+                File[] temps = f.listFiles();
+                if (temps == null) {
+                    return;
+                }
+                for (File temp : temps) {
                     if (temp.getName().equals(imageName + "")) {
                         try {
                             File fileDirectory = new File(Environment.getExternalStorageDirectory().toString() + Utils.SavedImageFolder);
@@ -597,6 +601,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         scanFaces();
                         return;
@@ -624,6 +629,7 @@ public class AttendanceActivity extends BaseActivity implements VolleyResponseLi
             @Override
             public void isFaceValueResponse(boolean isFaceAvailable) {
                 super.isFaceValueResponse(isFaceAvailable);
+                faceDetector.release();
                 hideProgressBar();
                 isFace = isFaceAvailable;
                 if (!isFace) {
