@@ -168,6 +168,9 @@ public class TicketNotResolvedActivity extends BaseActivity implements View.OnCl
             String path = android.os.Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder;
             File file = new File(path);
             File files[] = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File myfile : files) {
                 myFileName = imageName;
                 if (myfile.getName().equals("" + myFileName)) {
