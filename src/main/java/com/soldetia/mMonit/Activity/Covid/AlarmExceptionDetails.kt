@@ -207,14 +207,18 @@ class AlarmExceptionDetails : AppCompatActivity()
                     // Changes the shared mapper itself, so every later use of
                     // KotlinUtilities.objectMapper also ignores unknown JSON properties.
                     KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,false)
+                    try {
                     val insertedResult=KotlinUtilities.objectMapper.readValue<CovidSuccessResponseModel>(response,object : TypeReference<CovidSuccessResponseModel>(){})
                     // Status is compared to the success string ignoring case. On any other status
                     // no message is shown and only the progress dialog is dismissed.
                     if(insertedResult.status.equals(getString(R.string.success),true)){
-                        // updateDataToDB finishes the activity before the toast is shown. datas
-                        // must be non-null on success.
+                        // updateDataToDB finishes the activity before the toast is shown, which
+                        // is skipped when datas is null.
                         updateDataToDB(sendTime)
-                        KotlinUtilities.displayToast(this@AlarmExceptionDetails,insertedResult.datas!!)
+                        insertedResult.datas?.let { KotlinUtilities.displayToast(this@AlarmExceptionDetails,it) }
+                    }
+                    } catch (e: Exception) {
+                        Log.e("Response submission", "Unreadable response", e)
                     }
 
                     // This runs whatever the status, so the dialog is dismissed on both outcomes.
