@@ -719,11 +719,21 @@ public class ResolvedTicketActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * ctx is static and points to the most recently created instance, so this finishes that one,
-     * which is not always the instance it is called on.
+     * ctx is static and points to the most recently created instance still alive, so this finishes
+     * that one, which is not always the instance it is called on, and does nothing when none is.
      */
     public void isFinishActivity() {
-        ctx.finish();
+        if (ctx != null) {
+            ctx.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ctx == this) {
+            ctx = null;
+        }
+        super.onDestroy();
     }
 
     @Override
