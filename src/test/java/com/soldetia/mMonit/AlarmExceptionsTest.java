@@ -39,6 +39,7 @@ import com.soldetia.mMonit.Utility.TouchImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,6 +100,7 @@ public class AlarmExceptionsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp") // a tall screen, so every row is laid out whatever the hour
     public void listShowsTodayAndPendingExceptions() {
         loggedIn("supervisor", "super123");
         Activity a = startApp();
