@@ -213,7 +213,7 @@ class NewAttendanceSiteListActivity : BaseActivity() {
         }
 
         /**
-         * The page count follows the title array, so with one title only position 0 is ever built.
+         * The page count follows the title array, one title for each of the three pages.
          */
         override fun getCount(): Int {
             return title.size
@@ -223,7 +223,7 @@ class NewAttendanceSiteListActivity : BaseActivity() {
             return title[position]
         }
 
-        private val title = arrayOf("Location Wise")
+        private val title = arrayOf("Location Wise", "All Sites", "New Site")
     }
 
 }
