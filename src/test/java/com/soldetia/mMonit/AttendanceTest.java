@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -163,6 +164,14 @@ public class AttendanceTest extends DeviceTestBase {
     }
 
     @Test
+    public void awayFromEverySiteTheListOfAllSitesShows() {
+        Activity month = fromHub("supervisor", "super123", R.id.attendance_tv);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        click(month, R.id.attendance_cardView);
+        assertEquals(1, ((ViewPager) next().findViewById(R.id.attendanceViewPager)).getCurrentItem());
+    }
+
+    @Test
     public void markAttendanceOfflineIsQueued() throws Exception {
         Activity mark = markAtNearbySite();
         setOnline(false);
@@ -253,6 +262,11 @@ public class AttendanceTest extends DeviceTestBase {
         assertEquals("Jordan Lee", ((TextView) month.findViewById(R.id.empName_tv)).getText().toString());
         assertEquals(col(month, R.color.color_text_green), colour(cal, today.minusDays(1)));
         assertEquals(col(month, R.color.color_text_orange), colour(cal, today.minusDays(5)));
+        int asked = StubServer.requests("attendanceinfo").size();
+        click(month, R.id.refresh_iv);
+        assertTrue(waitUntil(() -> StubServer.requests("attendanceinfo").size() > asked
+                && (month.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+        assertEquals("one dot a day after a refresh", 1, cal.getEvents(date(today.minusDays(1))).size());
     }
 
     private Activity approvals() {

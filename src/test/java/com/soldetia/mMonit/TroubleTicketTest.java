@@ -44,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -198,8 +200,8 @@ public class TroubleTicketTest extends DeviceTestBase {
         assertEquals(3, list(back).getAdapter().getItemCount());
     }
 
-    @Test
-    public void resolveOfflineIsQueuedAndUploadedLater() throws Exception {
+    /** Resolves 5001 with the photo taken offline, so the close is queued; back online after. */
+    private void resolveOffline() throws Exception {
         Activity detail = openTicket(ticketList(), "5001");
         click(detail, R.id.acknowledge_btn);
         Activity resolve = next();
@@ -212,9 +214,28 @@ public class TroubleTicketTest extends DeviceTestBase {
         assertTrue(StubServer.requests("closeticket").isEmpty());
         setOnline(true);
         next();
+    }
+
+    @Test
+    public void resolveOfflineIsQueuedAndUploadedLater() throws Exception {
+        resolveOffline();
         runService(com.soldetia.mMonit.Services.SyncService.class);
         assertTrue(waitUntil(() -> "6".equals(String.valueOf(StubServer.row("tickets", "ttID", "5001").get("ttStatus")))));
         assertEquals("Loose cable", StubServer.lastRequest("closeticket").param("problem_found"));
+    }
+
+    @Test
+    public void queuedResolveTheServerRefusesIsSentOncePerRun() throws Exception {
+        resolveOffline();
+        StubServer.mutate(state -> ((List<Map<String, Object>>) state.get("tickets")).removeIf(t -> "5001".equals(String.valueOf(t.get("ttID")))));
+        runService(com.soldetia.mMonit.Services.SyncService.class);
+        assertTrue(waitUntil(() -> !StubServer.requests("closeticket").isEmpty()));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, StubServer.requests("closeticket").size());
+        assertTrue(SQLite_DataHelper.getInstance(app).isCloseTTSyncingNeeded());
     }
 
     @Test
