@@ -12,6 +12,7 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -309,7 +310,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private fun getQuestionsApi() {
         if (Utils.isNetworkAvailable(context!!)) {
             showProgressBar()
-            window.setFlags(16, 16)
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             VolleySingleton.getInstance(context).addResponseListener("questions", volleyResponseListener)
             val map: MutableMap<String, String> = HashMap()
             VolleySingleton.getInstance(context).getMethod("questions", 4, NetworkConstants.getConstants("questions"), map)
@@ -348,7 +349,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private fun getCustomerServiceApi() {
         if (Utils.isNetworkAvailable(context!!)) {
             showProgressBar()
-            window.setFlags(16, 16)
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             VolleySingleton.getInstance(context).addResponseListener("customerservice", volleyResponseListener)
             val map: MutableMap<String, String> = HashMap()
             VolleySingleton.getInstance(context).getMethod("customerservice", 27, NetworkConstants.getConstants("customerservice"), map)
@@ -437,7 +438,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
                 try {
                     Log.e(TAG, "GET_QUESTIONS Response==> $response")
                     hideProgressBar()
-                    window.clearFlags(16)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     answerList.clear()
                     val questionsJsonArray = JSONArray(response)
                     var i = 0
@@ -498,7 +499,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
             try {
                 Log.e(TAG, "GET_CustomerService Response==> $response")
                 hideProgressBar()
-                window.clearFlags(16)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 val mapper = ObjectMapper()
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,false)
                 var customerServiceModel = ArrayList<CustomerServiceModel>()
@@ -513,7 +514,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
 
     override fun onFailure(type: String, error: VolleyError, url_id: Int) {
         hideProgressBar()
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         Log.e(TAG, "Volley Error==> $error")
     }
 
