@@ -2,6 +2,7 @@ package com.soldetia.mMonit.Adapters.FragmentAdapters.TroubleTicketAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,13 @@ public class ClearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // colour strip cycles red, green, blue
         switch (position % 3) {
             case 0:
-                viewHolder.view.setBackgroundColor(0xffff0000);
+                viewHolder.view.setBackgroundColor(Color.RED);
                 break;
             case 1:
-                viewHolder.view.setBackgroundColor(0xff00ff00);
+                viewHolder.view.setBackgroundColor(Color.GREEN);
                 break;
             case 2:
-                viewHolder.view.setBackgroundColor(0xff0000ff);
+                viewHolder.view.setBackgroundColor(Color.BLUE);
                 break;
         }
 
