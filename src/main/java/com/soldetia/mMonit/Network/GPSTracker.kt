@@ -84,7 +84,7 @@ class GPSTracker(context: Context) : Service(), LocationListener {
 
     //calculate battery level for device.
     private fun getBatteryLevel(): Double {
-        if (Build.VERSION.SDK_INT > 5) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) {
             val iFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             val batteryStatus = mContext.registerReceiver(null, iFilter)
             val level = batteryStatus!!.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)

@@ -164,7 +164,7 @@ public class TimeService extends Service {
                             // devices get a system alert instead, because a service has no
                             // activity window to attach a dialog to. Either way no fix is recorded
                             // this tick.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);

@@ -486,7 +486,7 @@ object KotlinUtilities {
     fun isTimeZoneAutomatic(c: Context): Boolean {
         // The auto time zone setting moved from Settings.System to Settings.Global at API 17. A
         // missing value counts as off.
-        return if (Build.VERSION.SDK_INT >= 17) Settings.Global.getInt(c.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1 else Settings.System.getInt(c.contentResolver, Settings.System.AUTO_TIME_ZONE, 0) == 1
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) Settings.Global.getInt(c.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1 else Settings.System.getInt(c.contentResolver, Settings.System.AUTO_TIME_ZONE, 0) == 1
     }
 
     fun setUserPermissions(restrictedStatus: String , activity: Activity){
