@@ -315,7 +315,7 @@ object KotlinUtilities {
         // other caller.
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         var model = RejectedQuestionsMainModel()
-        var rejQuestionsArrayList = arrayListOf<RejectedQuestionsModel>() as ArrayList<RejectedQuestionsModel>
+        var rejQuestionsArrayList = arrayListOf<RejectedQuestionsModel>()
 
         model = objectMapper.readValue(response, object : TypeReference<RejectedQuestionsMainModel>() {})
 
@@ -691,7 +691,7 @@ object KotlinUtilities {
     fun getSelectedLanguagePosition (sessionManager: SessionManager,
                                      toUpdateLanguage:Boolean? = false,
                                      activity: Context? = null):Int {
-        arrayListLanguage = sessionManager.languageArrayList as ArrayList<ListLanguageModel>?
+        arrayListLanguage = sessionManager.languageArrayList
         if (toUpdateLanguage!! || languageSelectedIndexPosition == -1) {
 
             try {

@@ -277,7 +277,7 @@ public class NewCategoriesExpandableListAdapter extends BaseExpandableListAdapte
             NewCategoriesExpandableListAdapter.ViewHolderChild holder;
             // Kept in a field, so it holds whichever child was bound last. The listeners below
             // read childItems by position instead.
-            child = (HashMap<String, String>) childItems.get(groupPosition).get(childPosition - 1);
+            child = childItems.get(groupPosition).get(childPosition - 1);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.child_list_layout_choose_category, null);
                 holder = new NewCategoriesExpandableListAdapter.ViewHolderChild();

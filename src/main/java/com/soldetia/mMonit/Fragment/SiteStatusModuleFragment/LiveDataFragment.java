@@ -47,7 +47,7 @@ public class LiveDataFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_site_status_layout, container, false);
+        View view = inflater.inflate(R.layout.fragment_site_status_layout, container, false);
         idInit(view);
         return view;
     }
