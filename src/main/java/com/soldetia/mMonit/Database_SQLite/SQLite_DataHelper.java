@@ -4610,8 +4610,7 @@ public void deleteAlarmExcpTable(){
         contentValues.put("ConfVerNo", conf_version);
         contentValues.put("Latestfmversion", latestfmversion);
         contentValues.put("Path", path);
-        long id = db.insert("myTable", null, contentValues);
-        return id;
+        return db.insert("myTable", null, contentValues);
     }
 
 
@@ -4622,8 +4621,7 @@ public void deleteAlarmExcpTable(){
     public long insertTrans(String Table_name, ContentValues ContentValues) {
         System.out.println("ContentValues :" + ContentValues.toString());
         System.out.println("tablename :" + Table_name);
-        long id1 = db.insert(Table_name, null, ContentValues);
-        return id1;
+        return db.insert(Table_name, null, ContentValues);
     }
 
     /**
@@ -4631,8 +4629,7 @@ public void deleteAlarmExcpTable(){
      * failure.
      */
     public long insertUserSimData(ContentValues ContentValues) {
-        long id1 = db.insert("m_usersiminfo", null, ContentValues);
-        return id1;
+        return db.insert("m_usersiminfo", null, ContentValues);
     }
 
     /**

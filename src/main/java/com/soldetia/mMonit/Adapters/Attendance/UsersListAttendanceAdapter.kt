@@ -46,8 +46,7 @@ class UsersListAttendanceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val viewHolder = ViewHolder(inflater.inflate(R.layout.list_users_attendance, parent, false))
-        return viewHolder
+        return ViewHolder(inflater.inflate(R.layout.list_users_attendance, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

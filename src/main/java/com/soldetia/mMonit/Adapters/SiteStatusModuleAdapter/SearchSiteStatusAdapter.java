@@ -47,10 +47,8 @@ public class SearchSiteStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rMealAdapterViewHolder;
         View v1 = LayoutInflater.from(context).inflate(R.layout.search_site_status_adapter_layout, parent, false);
-        rMealAdapterViewHolder = new ViewHolder(v1);
-        return rMealAdapterViewHolder;
+        return new ViewHolder(v1);
     }
 
     @Override

@@ -28,10 +28,8 @@ public class SiteLiveDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rMealAdapterViewHolder;
         View v1 = LayoutInflater.from(context).inflate(R.layout.live_data_adapter_layout, parent, false);
-        rMealAdapterViewHolder = new ViewHolder(v1);
-        return rMealAdapterViewHolder;
+        return new ViewHolder(v1);
     }
 
     @Override

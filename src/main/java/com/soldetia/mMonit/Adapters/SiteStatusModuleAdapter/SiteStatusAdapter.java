@@ -27,10 +27,8 @@ public class SiteStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rMealAdapterViewHolder;
         View v1 = LayoutInflater.from(context).inflate(R.layout.site_status_adapter_layout, parent, false);
-        rMealAdapterViewHolder = new ViewHolder(v1);
-        return rMealAdapterViewHolder;
+        return new ViewHolder(v1);
     }
 
     @Override
