@@ -203,24 +203,24 @@ public class TimeService extends Service {
                         // all moved one day later, so now is in duty when it lies between start
                         // and end. For example, with 08:00:00 to 18:00:00, 09:00:00 is in duty
                         // and 20:00:00 is not.
-                        Date timesb = new SimpleDateFormat("HH:mm:ss").parse(starttime);
-                        final Calendar calsb = Calendar.getInstance();
-                        calsb.setTime(timesb);
-                        calsb.add(Calendar.DATE, 1);
+                        Date dutyStart = new SimpleDateFormat("HH:mm:ss").parse(starttime);
+                        final Calendar dutyStartCal = Calendar.getInstance();
+                        dutyStartCal.setTime(dutyStart);
+                        dutyStartCal.add(Calendar.DATE, 1);
 
-                        Date timea = new SimpleDateFormat("HH:mm:ss").parse(endtime);
-                        final Calendar eana = Calendar.getInstance();
-                        eana.setTime(timea);
-                        eana.add(Calendar.DATE, 1);
+                        Date dutyEnd = new SimpleDateFormat("HH:mm:ss").parse(endtime);
+                        final Calendar dutyEndCal = Calendar.getInstance();
+                        dutyEndCal.setTime(dutyEnd);
+                        dutyEndCal.add(Calendar.DATE, 1);
 
                         Date timenow = new SimpleDateFormat("HH:mm:ss").parse(datetime);
-                        final Calendar cnow = Calendar.getInstance();
-                        cnow.setTime(timenow);
-                        cnow.add(Calendar.DATE, 1);
-                        Date nxt = cnow.getTime();
+                        final Calendar nowCal = Calendar.getInstance();
+                        nowCal.setTime(timenow);
+                        nowCal.add(Calendar.DATE, 1);
+                        Date nowShifted = nowCal.getTime();
 
-                        System.out.println("time b/w : " + (nxt.after(calsb.getTime()) && nxt.before(eana.getTime())));
-                        boolean durytime = nxt.after(calsb.getTime()) && nxt.before(eana.getTime());
+                        System.out.println("time b/w : " + (nowShifted.after(dutyStartCal.getTime()) && nowShifted.before(dutyEndCal.getTime())));
+                        boolean durytime = nowShifted.after(dutyStartCal.getTime()) && nowShifted.before(dutyEndCal.getTime());
                         // Outside duty the count is reset and tracking stops. After 12 h (12 ×
                         // 3600 × 1000 = 43200000 ms) it restarts, this time using NOTIFY_INTERVAL
                         // as the period instead of the geofencing interval.
