@@ -4708,10 +4708,10 @@ public void deleteAlarmExcpTable(){
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerName)});
         StringBuffer buffer = new StringBuffer();
         while (cursor.moveToNext()) {
-            String cid = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
-            String cus = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
-            String pwd = cursor.getString(cursor.getColumnIndex("Latestfmversion"));
-            buffer.append("   " + cid + "   " + cus + "   " + pwd);
+            String firmwareVersion = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
+            String configVersion = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
+            String latestFirmwareVersion = cursor.getString(cursor.getColumnIndex("Latestfmversion"));
+            buffer.append("   " + firmwareVersion + "   " + configVersion + "   " + latestFirmwareVersion);
         }
         return buffer.toString();
     }
@@ -4815,13 +4815,13 @@ public void deleteAlarmExcpTable(){
         Cursor cursor = db.query("myTable", columns, null, null, null, null, null);
         StringBuffer buffer = new StringBuffer();
         while (cursor.moveToNext()) {
-            String cid = cursor.getString(cursor.getColumnIndex("CustName"));
-            String cus = cursor.getString(cursor.getColumnIndex("CustState"));
-            String pwd = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
+            String custName = cursor.getString(cursor.getColumnIndex("CustName"));
+            String custState = cursor.getString(cursor.getColumnIndex("CustState"));
+            String firmwareVersion = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
 
-            String cid1 = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
+            String configVersion = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
 
-            buffer.append(cid + "   " + cus + "   " + pwd + "   " + cid1 + " \n");
+            buffer.append(custName + "   " + custState + "   " + firmwareVersion + "   " + configVersion + " \n");
         }
         return buffer.toString();
     }
@@ -4839,15 +4839,15 @@ public void deleteAlarmExcpTable(){
         Cursor cursor = db.rawQuery(sql, null);
         StringBuffer buffer = new StringBuffer();
         while (cursor.moveToNext()) {
-            String cid = cursor.getString(cursor.getColumnIndex("CustName"));
-            String cid1 = cursor.getString(cursor.getColumnIndex("CustState"));
-            String cus = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
-            String pwd = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
+            String custName = cursor.getString(cursor.getColumnIndex("CustName"));
+            String custState = cursor.getString(cursor.getColumnIndex("CustState"));
+            String firmwareVersion = cursor.getString(cursor.getColumnIndex("FirmVerNo"));
+            String configVersion = cursor.getString(cursor.getColumnIndex("ConfVerNo"));
 
             String fmversion = cursor.getString(cursor.getColumnIndex("Latestfmversion"));
 
-            System.out.println(cid + "   " + cid1 + "   " + cus + "   " + pwd + "   " + fmversion + " \n");
-            buffer.append(cid + "   " + cid1 + "   " + cus + "   " + pwd + "   " + fmversion + " \n");
+            System.out.println(custName + "   " + custState + "   " + firmwareVersion + "   " + configVersion + "   " + fmversion + " \n");
+            buffer.append(custName + "   " + custState + "   " + firmwareVersion + "   " + configVersion + "   " + fmversion + " \n");
         }
         return buffer.toString();
     }
@@ -4861,12 +4861,12 @@ public void deleteAlarmExcpTable(){
         Cursor cursor = db.query("m_downloadfiles", columns, null, null, null, null, null);
         StringBuffer buffer = new StringBuffer();
         while (cursor.moveToNext()) {
-            String cid = cursor.getString(cursor.getColumnIndex("path"));
-            String cid1 = cursor.getString(cursor.getColumnIndex("state"));
-            String cus = cursor.getString(cursor.getColumnIndex("updatedat"));
+            String path = cursor.getString(cursor.getColumnIndex("path"));
+            String state = cursor.getString(cursor.getColumnIndex("state"));
+            String updatedAt = cursor.getString(cursor.getColumnIndex("updatedat"));
 
-            System.out.println(cid + "   " + cid1 + "   " + cus + " \n");
-            buffer.append(cid + "   " + cid1 + "   " + cus + " \n");
+            System.out.println(path + "   " + state + "   " + updatedAt + " \n");
+            buffer.append(path + "   " + state + "   " + updatedAt + " \n");
         }
         return buffer.toString();
     }
