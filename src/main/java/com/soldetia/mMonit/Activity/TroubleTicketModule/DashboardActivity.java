@@ -265,8 +265,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 // The "open" total is the sum of new (status "1") and planned (status "2")
                 // tickets. Closed tickets (status "6") are not counted. For example, 4 new and 3
                 // planned show 7.
-                int dont = new_ticket + planned_ticket;
-                new_tv.setText("" + dont);
+                int openTickets = new_ticket + planned_ticket;
+                new_tv.setText("" + openTickets);
             } catch (Exception e) {
                 e.printStackTrace();
             }

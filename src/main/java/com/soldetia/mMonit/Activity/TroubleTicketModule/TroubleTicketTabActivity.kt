@@ -230,19 +230,19 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
                 // Every data entry of the matching language is applied in turn. With three
                 // entries, the texts of the third are the ones left on screen.
                 for (j in dataArrayList.indices) {
-                    val dataArrayList1: LanguageDataModel = dataArrayList[j]
-                    setTitle(dataArrayList1.title_troubleTicketTabActivity)
+                    val languageData: LanguageDataModel = dataArrayList[j]
+                    setTitle(languageData.title_troubleTicketTabActivity)
                     title_tv!!.setTextColor(resources.getColor(R.color.white_text_color))
-                    title_tv!!.text = dataArrayList1.title_troubleTicketTabActivity
+                    title_tv!!.text = languageData.title_troubleTicketTabActivity
 
                     //Bottom bar
-                    home_tv!!.text = dataArrayList1.bottom_home
-                    siteList_tv!!.text = dataArrayList1.bottom_site
-                    profile_tab_tv!!.text = dataArrayList1.bottom_other
-                    troubleTicket_tv!!.text = dataArrayList1.bottom_trouble
-                    plannedtoday_tv!!.text = dataArrayList1.bottom_plannedtodayTT
-                    ndHelper_tv!!.text = dataArrayList1.bottom_nd
-                    roamingPatrol_tv!!.text = dataArrayList1.bottom_qc
+                    home_tv!!.text = languageData.bottom_home
+                    siteList_tv!!.text = languageData.bottom_site
+                    profile_tab_tv!!.text = languageData.bottom_other
+                    troubleTicket_tv!!.text = languageData.bottom_trouble
+                    plannedtoday_tv!!.text = languageData.bottom_plannedtodayTT
+                    ndHelper_tv!!.text = languageData.bottom_nd
+                    roamingPatrol_tv!!.text = languageData.bottom_qc
                 }
             }
         }

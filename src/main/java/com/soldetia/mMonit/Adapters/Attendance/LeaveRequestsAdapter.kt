@@ -35,10 +35,10 @@ class LeaveRequestsAdapter(private val context: Context, private val listdata: A
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val allDownloads = filteredData!![position]
-        holder.empDpt_tv.text = allDownloads.empDept
-        holder.empId_tv.text = allDownloads.empId
-        holder.empName_tv.text = allDownloads.empName
+        val userInfo = filteredData!![position]
+        holder.empDpt_tv.text = userInfo.empDept
+        holder.empId_tv.text = userInfo.empId
+        holder.empName_tv.text = userInfo.empName
 
         holder.clickableLyt.setOnClickListener {
 

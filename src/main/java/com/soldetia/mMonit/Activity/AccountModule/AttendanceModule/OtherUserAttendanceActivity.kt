@@ -729,13 +729,13 @@ class OtherUserAttendanceActivity: BaseActivity(), View.OnClickListener, VolleyR
         alertDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation_2
         val textView = dialogView.findViewById<TextView>(R.id.message_tv)
         textView.text = "Please submit Today attendance"
-        val button11 = dialogView.findViewById<Button>(R.id.update_btn)
+        val updateBtn = dialogView.findViewById<Button>(R.id.update_btn)
         // Reuses the update popup layout as a plain notice: the update button is hidden and cancel
         // is relabelled "OK".
-        button11.visibility = View.GONE
-        val button2 = dialogView.findViewById<Button>(R.id.cancel_btn)
-        button2.text = "OK"
-        button2.setOnClickListener { alertDialog.dismiss() }
+        updateBtn.visibility = View.GONE
+        val cancelBtn = dialogView.findViewById<Button>(R.id.cancel_btn)
+        cancelBtn.text = "OK"
+        cancelBtn.setOnClickListener { alertDialog.dismiss() }
         // The dialog can only be closed with the OK button or the back key.
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()

@@ -409,15 +409,14 @@ class NewAdapter(
     }
 
     fun filter(charText: String, textLength: Int) {
-        var textt = ""
-        textt = charText.lowercase(Locale.getDefault())
+        val query = charText.lowercase(Locale.getDefault())
 
         // The visible list is the same object the constructor received (until updateAdapterData
         // swaps it), so clearing it also empties the caller's list.
         troubleTicketModelArrayList!!.clear()
 
         // An empty query restores every row from the snapshot.
-        if (textt.length == 0) {
+        if (query.length == 0) {
             troubleTicketModelArrayList!!.addAll(searchArrayList)
         } else {
 
@@ -427,18 +426,18 @@ class NewAdapter(
                     // contain it. For example, "ab" matches site_code "AB12" but not "XAB1" by
                     // that field. A null field throws, and the catch below skips only that ticket.
                     if (((troubleTicketModel.site_code!!
-                            .lowercase(Locale.getDefault())).startsWith(textt.lowercase(Locale.getDefault()))
+                            .lowercase(Locale.getDefault())).startsWith(query.lowercase(Locale.getDefault()))
                                 || troubleTicketModel.site_name!!.lowercase(Locale.getDefault()).contains(
-                            textt.lowercase(Locale.getDefault())
+                            query.lowercase(Locale.getDefault())
                         )
                                 || troubleTicketModel.site_address!!.lowercase(Locale.getDefault())
-                            .contains(textt.lowercase(Locale.getDefault()))
+                            .contains(query.lowercase(Locale.getDefault()))
                                 || troubleTicketModel.ttID!!.lowercase(Locale.getDefault())
-                            .contains(textt.lowercase(Locale.getDefault()))
+                            .contains(query.lowercase(Locale.getDefault()))
                                 || troubleTicketModel.ticketSourceType!!.lowercase(Locale.getDefault())
-                            .contains(textt.lowercase(Locale.getDefault()))
+                            .contains(query.lowercase(Locale.getDefault()))
                                 || troubleTicketModel.subcategory_name!!.lowercase(Locale.getDefault())
-                            .contains(textt.lowercase(Locale.getDefault())))
+                            .contains(query.lowercase(Locale.getDefault())))
                     ) {
 
                         troubleTicketModelArrayList!!.add(troubleTicketModel)
