@@ -85,9 +85,9 @@ public class TravelSpareSyncService extends Service {
 
         VolleySingleton.getInstance(getApplicationContext()).addResponseListener(syncingModel.getAPI_name(), new VolleyResponseListener() {
             @Override
-            public void onSuccess(String TAG, String message, int requestType) {
+            public void onSuccess(String functionTag, String message, int requestType) {
                 String result = new String(message);
-                Log.e(TravelSpareSyncService.this.TAG, "Data Sync Success " + result);
+                Log.e(TAG, "Data Sync Success " + result);
                 try {
 
                     JSONObject jsonObject = new JSONObject(result);
@@ -101,14 +101,14 @@ public class TravelSpareSyncService extends Service {
                         }
                     }
 
-                    Log.e(TravelSpareSyncService.this.TAG, "status " + status);
+                    Log.e(TAG, "status " + status);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(String TAG,VolleyError error, int requestType) {
+            public void onFailure(String functionTag,VolleyError error, int requestType) {
                 if (local_db.getTravelDetailsSyncData(true, "").getSyncDataSize() > 0) {
                     callAPIs();
                 }
