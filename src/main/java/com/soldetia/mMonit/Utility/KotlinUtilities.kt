@@ -178,7 +178,7 @@ object KotlinUtilities {
         }
 
         if (mProgressPopupWindow != null && !mProgressPopupWindow!!.isShowing){
-            mProgressPopupWindow!!.showAtLocation(view, Gravity.CENTER, 0, 0)
+            mProgressPopupWindow!!.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -315,7 +315,7 @@ object KotlinUtilities {
         // other caller.
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         var model = RejectedQuestionsMainModel()
-        var rejQuestionsArrayList = arrayListOf<RejectedQuestionsModel>() as ArrayList<RejectedQuestionsModel>
+        var rejQuestionsArrayList = arrayListOf<RejectedQuestionsModel>()
 
         model = objectMapper.readValue(response, object : TypeReference<RejectedQuestionsMainModel>() {})
 
@@ -486,7 +486,7 @@ object KotlinUtilities {
     fun isTimeZoneAutomatic(c: Context): Boolean {
         // The auto time zone setting moved from Settings.System to Settings.Global at API 17. A
         // missing value counts as off.
-        return if (Build.VERSION.SDK_INT >= 17) Settings.Global.getInt(c.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1 else Settings.System.getInt(c.contentResolver, Settings.System.AUTO_TIME_ZONE, 0) == 1
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) Settings.Global.getInt(c.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1 else Settings.System.getInt(c.contentResolver, Settings.System.AUTO_TIME_ZONE, 0) == 1
     }
 
     fun setUserPermissions(restrictedStatus: String , activity: Activity){
@@ -691,7 +691,7 @@ object KotlinUtilities {
     fun getSelectedLanguagePosition (sessionManager: SessionManager,
                                      toUpdateLanguage:Boolean? = false,
                                      activity: Context? = null):Int {
-        arrayListLanguage = sessionManager.languageArrayList as ArrayList<ListLanguageModel>?
+        arrayListLanguage = sessionManager.languageArrayList
         if (toUpdateLanguage!! || languageSelectedIndexPosition == -1) {
 
             try {
@@ -1103,9 +1103,9 @@ object KotlinUtilities {
     fun convertDpToPixel(dp: Int, context: Context?): Int {
         val resources = context?.resources ?: Resources.getSystem()
         val metrics = resources.displayMetrics
-        // densityDpi / 160 is integer division, so the scale is a whole number. At 480 dpi, 10 dp
-        // gives 30 px.
-        return dp * (metrics.densityDpi / 160)
+        // The scale is densityDpi / 160 and the result is rounded to the nearest pixel. At 480 dpi,
+        // 10 dp gives 30 px.
+        return Math.round(dp * (metrics.densityDpi / 160f))
     }
 
     /**
@@ -1131,7 +1131,7 @@ object KotlinUtilities {
             reqParamJson["userid"] = sessionManager.userId
             VolleySingleton.getInstance(activity).getMethod(
                 "exceptionmasterv1",
-                32, NetworkConstants.getConstants("newdashboardv2"), reqParamJson
+                32, NetworkConstants.getConstants("exceptionmasterv1"), reqParamJson
             )
         } else {
             val message= activity.getString(R.string.network_check_msg)

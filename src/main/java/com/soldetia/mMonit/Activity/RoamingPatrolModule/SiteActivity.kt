@@ -12,6 +12,7 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -115,9 +116,10 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private lateinit var roamingPatrol_LinearLayout: LinearLayout
     private lateinit var nD_LinearLayout: LinearLayout
 
+    private lateinit var counter_relative_layout: RelativeLayout
+
     companion object {
         private val TAG = SiteActivity::class.java.simpleName
-        private lateinit var counter_relative_layout: RelativeLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,7 +310,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private fun getQuestionsApi() {
         if (Utils.isNetworkAvailable(context!!)) {
             showProgressBar()
-            window.setFlags(16, 16)
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             VolleySingleton.getInstance(context).addResponseListener("questions", volleyResponseListener)
             val map: MutableMap<String, String> = HashMap()
             VolleySingleton.getInstance(context).getMethod("questions", 4, NetworkConstants.getConstants("questions"), map)
@@ -347,7 +349,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     private fun getCustomerServiceApi() {
         if (Utils.isNetworkAvailable(context!!)) {
             showProgressBar()
-            window.setFlags(16, 16)
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             VolleySingleton.getInstance(context).addResponseListener("customerservice", volleyResponseListener)
             val map: MutableMap<String, String> = HashMap()
             VolleySingleton.getInstance(context).getMethod("customerservice", 27, NetworkConstants.getConstants("customerservice"), map)
@@ -374,7 +376,6 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
             try {
                 Log.e(TAG, "SITE_LIST_SYNC_DATA Response==> $response")
                 siteArrayList.clear()
-                local_db.deleteSiteTable()
                 showProgressBar()
                 StoreSiteDataDetailsBackgroundTask(response, local_db, object : AsyncResponseAbstract() {
                     override fun taskCompleted(isCompleted: Boolean) {
@@ -437,7 +438,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
                 try {
                     Log.e(TAG, "GET_QUESTIONS Response==> $response")
                     hideProgressBar()
-                    window.clearFlags(16)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     answerList.clear()
                     val questionsJsonArray = JSONArray(response)
                     var i = 0
@@ -498,7 +499,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
             try {
                 Log.e(TAG, "GET_CustomerService Response==> $response")
                 hideProgressBar()
-                window.clearFlags(16)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 val mapper = ObjectMapper()
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,false)
                 var customerServiceModel = ArrayList<CustomerServiceModel>()
@@ -513,6 +514,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
 
     override fun onFailure(type: String, error: VolleyError, url_id: Int) {
         hideProgressBar()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         Log.e(TAG, "Volley Error==> $error")
     }
 
@@ -538,7 +540,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                for (strFile in File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder).listFiles()) {
+                for (strFile in File(Environment.getExternalStorageDirectory().toString() + Utils.TempImageFolder).listFiles().orEmpty()) {
                     if (strFile.name == "" + imageName) {
                         try {
                             val file = File(Environment.getExternalStorageDirectory().toString() + Utils.SavedImageFolder)
@@ -557,6 +559,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            return
                         }
                         sendImage()
                         break
@@ -725,6 +728,7 @@ class SiteActivity : BaseActivity(), FaceVerificationResponseInterface, VolleyRe
     }
 
     override fun onDestroy() {
+        detector?.release()
         super.onDestroy()
         KotlinUtilities.dismissProgressDialog()
     }

@@ -189,13 +189,13 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onPageSelected(position: Int) {
-                // getItem returns the instance held in the adapter's list rather than a new
-                // fragment, so this refreshes the list of the New tab each time it is selected.
+                // instantiateItem returns the fragment the pager holds for the position, including
+                // one restored from saved state, so this refreshes the list of the selected tab.
                 if (position == 0) {
-                    (adapter!!.getItem(0) as NewFragment).newFragmentRecyclerCall()
+                    (adapter!!.instantiateItem(viewPager!!, 0) as NewFragment).newFragmentRecyclerCall()
                 }
                 if (position == 1) {
-                    (adapter!!.getItem(1) as ClearFragment).clearFragmentRecyclerCall()
+                    (adapter!!.instantiateItem(viewPager!!, 1) as ClearFragment).clearFragmentRecyclerCall()
                 }
             }
 
@@ -230,19 +230,19 @@ class TroubleTicketTabActivity : BaseActivity(), View.OnClickListener {
                 // Every data entry of the matching language is applied in turn. With three
                 // entries, the texts of the third are the ones left on screen.
                 for (j in dataArrayList.indices) {
-                    val dataArrayList1: LanguageDataModel = dataArrayList[j]
-                    setTitle(dataArrayList1.title_troubleTicketTabActivity)
+                    val languageData: LanguageDataModel = dataArrayList[j]
+                    setTitle(languageData.title_troubleTicketTabActivity)
                     title_tv!!.setTextColor(resources.getColor(R.color.white_text_color))
-                    title_tv!!.text = dataArrayList1.title_troubleTicketTabActivity
+                    title_tv!!.text = languageData.title_troubleTicketTabActivity
 
                     //Bottom bar
-                    home_tv!!.text = dataArrayList1.bottom_home
-                    siteList_tv!!.text = dataArrayList1.bottom_site
-                    profile_tab_tv!!.text = dataArrayList1.bottom_other
-                    troubleTicket_tv!!.text = dataArrayList1.bottom_trouble
-                    plannedtoday_tv!!.text = dataArrayList1.bottom_plannedtodayTT
-                    ndHelper_tv!!.text = dataArrayList1.bottom_nd
-                    roamingPatrol_tv!!.text = dataArrayList1.bottom_qc
+                    home_tv!!.text = languageData.bottom_home
+                    siteList_tv!!.text = languageData.bottom_site
+                    profile_tab_tv!!.text = languageData.bottom_other
+                    troubleTicket_tv!!.text = languageData.bottom_trouble
+                    plannedtoday_tv!!.text = languageData.bottom_plannedtodayTT
+                    ndHelper_tv!!.text = languageData.bottom_nd
+                    roamingPatrol_tv!!.text = languageData.bottom_qc
                 }
             }
         }

@@ -28,7 +28,7 @@ import java.util.Locale;
 public class SearchSiteStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SearchSiteModel> searchSiteArrayList;
-    private static ArrayList<SearchSiteModel> searchArrayList;
+    private ArrayList<SearchSiteModel> searchArrayList;
     private SessionManager sessionManager;
     private ArrayList<UserRoleModel>userRoleArrayList = new ArrayList<>();
     private String Dashboard = "";
@@ -47,10 +47,8 @@ public class SearchSiteStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rMealAdapterViewHolder;
         View v1 = LayoutInflater.from(context).inflate(R.layout.search_site_status_adapter_layout, parent, false);
-        rMealAdapterViewHolder = new ViewHolder(v1);
-        return rMealAdapterViewHolder;
+        return new ViewHolder(v1);
     }
 
     @Override
