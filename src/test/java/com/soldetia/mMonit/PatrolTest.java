@@ -83,7 +83,7 @@ public class PatrolTest extends DeviceTestBase {
         StubServer.Request face = StubServer.lastRequest("faceverify");
         assertEquals("CAM-101", face.param("siteid"));
         assertNotNull(face.parts.get("source"));
-        assertTrue(texts(services).toString(), texts(services).contains("Perimeter Check"));
+        assertTrue(texts(services).toString(), waitUntil(() -> texts(services).contains("Perimeter Check")));
         tapText(services, "Perimeter Check");
         Activity questions = next();
         assertEquals(QuestionsActivity.class, questions.getClass());
@@ -97,6 +97,7 @@ public class PatrolTest extends DeviceTestBase {
     /** Check-in at the site from the tab, pick the first service: the questionnaire. */
     private Activity questionnaire(Activity sites, String site) throws Exception {
         Activity services = checkIn(sites, site);
+        waitUntil(() -> texts(services).contains("Perimeter Check")); // the list may still be on its way from the server
         tapText(services, "Perimeter Check");
         return next();
     }
