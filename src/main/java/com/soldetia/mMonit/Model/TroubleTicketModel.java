@@ -1,6 +1,10 @@
 package com.soldetia.mMonit.Model;
 
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
 
 /**
  * No serialVersionUID is declared, so the JVM derives one from the class shape. Adding, removing
@@ -568,5 +572,32 @@ public class TroubleTicketModel implements Serializable {
 
     public void setZone_name(String zone_name) {
         this.zone_name = zone_name;
+    }
+
+    /**
+     * Orders tickets by their server planned date read as dd-MM-yyyy, earliest first, so by
+     * calendar date and not by text. A date that does not parse goes after every parsed one; the
+     * sort is stable, so such tickets keep their load order among themselves.
+     */
+    public static Comparator<TroubleTicketModel> plannedDateOrder() {
+        final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+        return new Comparator<TroubleTicketModel>() {
+            @Override
+            public int compare(TroubleTicketModel m1, TroubleTicketModel m2) {
+                Date d1 = plannedDate(format, m1), d2 = plannedDate(format, m2);
+                if (d1 == null) return d2 == null ? 0 : 1;
+                if (d2 == null) return -1;
+                return d1.compareTo(d2);
+            }
+        };
+    }
+
+    private static Date plannedDate(SimpleDateFormat format, TroubleTicketModel model) {
+        try {
+            return format.parse(model.getPlanned_date_server());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

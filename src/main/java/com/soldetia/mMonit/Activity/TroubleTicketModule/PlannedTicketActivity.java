@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -129,29 +128,7 @@ public class PlannedTicketActivity extends BaseActivity implements RefreshTicket
      */
     private void planedFragmentRecyclerCall() {
         troubleTicketArrayList = local_db.getTroubleTicketListAccordingToTicketFlag("2");
-        final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-        // The stored planned date is parsed as dd-MM-yyyy, so tickets are compared by calendar
-        // date, not by string order. Tickets whose date fails to parse are placed after all
-        // parsed dates and, since Collections.sort is stable, keep their load order among themselves.
-        Collections.sort(troubleTicketArrayList, new Comparator<TroubleTicketModel>() {
-            @Override
-            public int compare(TroubleTicketModel m1, TroubleTicketModel m2) {
-                Date d1 = null, d2 = null;
-                try {
-                    d1 = format.parse(m1.getPlanned_date_server());
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    d2 = format.parse(m2.getPlanned_date_server());
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                if (d1 == null) return d2 == null ? 0 : 1;
-                if (d2 == null) return -1;
-                return d1.compareTo(d2);
-            }
-        });
+        Collections.sort(troubleTicketArrayList, TroubleTicketModel.plannedDateOrder());
         planedAdapter = new PlanedAdapter(context, troubleTicketArrayList, this,"Activity");
         // Setting a new adapter resets the scroll position. The layout manager state is saved
         // before the swap and restored after, so a reload on resume or after a date change keeps
