@@ -89,11 +89,8 @@ public class ClearFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
-        if (searchApp_et != null && searchWatcher != null) {
-            searchApp_et.removeTextChangedListener(searchWatcher);
-        }
-        searchWatcher = null;
         super.onDestroyView();
+        searchApp_et.removeTextChangedListener(searchWatcher);
     }
 
     public void clearFragmentRecyclerCall() {

@@ -38,7 +38,7 @@ public class ClosedFragment extends Fragment {
     private SessionManager sessionManager;
     private SQLite_DataHelper local_db;
     private EditText searchApp_et;
-    private TextWatcher searchTextWatcher;
+    private TextWatcher searchWatcher;
 
     private RecyclerView recyclerView;
     private TextView noDataFound_tv;
@@ -90,7 +90,7 @@ public class ClosedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        searchApp_et.removeTextChangedListener(searchTextWatcher);
+        searchApp_et.removeTextChangedListener(searchWatcher);
     }
 
     public void closeFragmentRecyclerCall() {
@@ -127,7 +127,7 @@ public class ClosedFragment extends Fragment {
     private void getSearchFilter() {
         // Adds a listener to the activity's shared search field. Text typed before onResume hits a
         // null adapter, and the exception is only logged.
-        searchTextWatcher = new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,7 +149,7 @@ public class ClosedFragment extends Fragment {
 
             }
         };
-        searchApp_et.addTextChangedListener(searchTextWatcher);
+        searchApp_et.addTextChangedListener(searchWatcher);
     }
 
     /**

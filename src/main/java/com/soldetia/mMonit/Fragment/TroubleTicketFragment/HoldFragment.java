@@ -137,9 +137,7 @@ public class HoldFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (searchApp_et != null && searchWatcher != null) {
-            searchApp_et.removeTextChangedListener(searchWatcher);
-        }
+        searchApp_et.removeTextChangedListener(searchWatcher);
     }
 
 }

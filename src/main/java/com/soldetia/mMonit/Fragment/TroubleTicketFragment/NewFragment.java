@@ -98,11 +98,8 @@ public class NewFragment extends Fragment implements PlanDateInterface, RefreshT
 
     @Override
     public void onDestroyView() {
-        if (searchApp_et != null && searchWatcher != null) {
-            searchApp_et.removeTextChangedListener(searchWatcher);
-        }
-        searchWatcher = null;
         super.onDestroyView();
+        searchApp_et.removeTextChangedListener(searchWatcher);
     }
 
     public void newFragmentRecyclerCall() {

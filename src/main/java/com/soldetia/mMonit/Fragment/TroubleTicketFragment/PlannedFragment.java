@@ -66,7 +66,7 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
     /*Model*/
     private ArrayList<TroubleTicketModel> troubleTicketModelArrayList = new ArrayList<>();
     private Parcelable state;
-    private TextWatcher searchTextWatcher;
+    private TextWatcher searchWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -121,21 +121,7 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
         }
 
         /********************** Sorting Date Wise ***********************/
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        // Compared as parsed dates, since dd-MM-yyyy text would order by day first. Ascending, so
-        // the earliest planned date comes first.
-        Collections.sort(troubleTicketModelArrayList, new Comparator<TroubleTicketModel>() {
-            @Override
-            public int compare(TroubleTicketModel call, TroubleTicketModel call1) {
-                Date callDate = parsePlannedDate(simpleDateFormat, call.getPlanned_date_server());
-                Date callDate1 = parsePlannedDate(simpleDateFormat, call1.getPlanned_date_server());
-                // An unparseable date sorts after every valid date instead of throwing.
-                if (callDate == null || callDate1 == null) {
-                    return callDate == null ? (callDate1 == null ? 0 : 1) : -1;
-                }
-                return callDate.compareTo(callDate1);
-            }
-        });
+        Collections.sort(troubleTicketModelArrayList, TroubleTicketModel.plannedDateOrder());
         /********************** Sorting Date Wise End ***********************/
         planedAdapter = new PlanedAdapter(context, troubleTicketModelArrayList, this, "Fragment");
         // Scroll position is saved before the adapter is swapped and restored after, so a refresh
@@ -181,17 +167,8 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
         planedFragmentRecyclerCall();
     }
 
-    private static Date parsePlannedDate(SimpleDateFormat format, String date) {
-        try {
-            return format.parse(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     private void getSearchFilter() {
-        searchTextWatcher = new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any exception from filtering is caught and only printed, including a null
@@ -215,14 +192,12 @@ public class PlannedFragment extends Fragment implements RefreshTicketsAdapter {
 
             }
         };
-        searchApp_et.addTextChangedListener(searchTextWatcher);
+        searchApp_et.addTextChangedListener(searchWatcher);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (searchApp_et != null && searchTextWatcher != null) {
-            searchApp_et.removeTextChangedListener(searchTextWatcher);
-        }
+        searchApp_et.removeTextChangedListener(searchWatcher);
     }
 }
