@@ -253,6 +253,11 @@ public final class StubServer {
                     out = Data.JSON.writeValueAsBytes(sh.get("state"));
                 } else if (path.equals("__stub/requests")) {
                     out = Data.JSON.writeValueAsBytes(sh.get("requests"));
+                } else if (Data.cast(asMap(sh.get("state")).getOrDefault("outage", Map.of())).containsKey(path)) {
+                    // state "outage" {path: status}: a proxy's page answers in the server's place
+                    code = Data.toInt(Data.cast(asMap(sh.get("state")).get("outage")).get(path));
+                    type = "text/html; charset=UTF-8";
+                    out = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
                 } else {
                     Object answer = new Api(asMap(sh.get("state")), params, stored, images).call(path);
                     if (answer == null) {

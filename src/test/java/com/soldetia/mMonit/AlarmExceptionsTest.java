@@ -46,7 +46,10 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -207,6 +210,33 @@ public class AlarmExceptionsTest extends AppTestBase {
 
     @Test
     public void queuedOfflineWorkIsUploadedWhenTheNetworkIsThere() throws Exception {
+        SQLite_DataHelper db = queueOneOfEachAndRunTheServices();
+        assertTrue(waitUntil(() -> !StubServer.requests("closeticket").isEmpty() && !StubServer.requests("setPlannedDate").isEmpty()
+                && !StubServer.requests("submittechticket").isEmpty() && !StubServer.requests("sendtoserver").isEmpty()));
+        assertEquals("9002", StubServer.lastRequest("submittechticket").param("id"));
+        assertEquals("6", String.valueOf(StubServer.row("exceptions", "ttID", "9002").get("ttStatus")));
+        assertEquals("2", String.valueOf(StubServer.row("tickets", "ttID", "5001").get("ttStatus")));
+        assertTrue(waitUntil(() -> !db.isSyncingNeeded() && !db.isPlanSyncingNeeded() && !db.isQuestionSyncingNeeded()
+                && db.getTravelDetailsSyncData(true, "").getSyncDataSize() == 0));
+    }
+
+    @Test
+    public void queuedWorkWhoseRequestFailsStaysQueuedAndIsSentOncePerRun() throws Exception {
+        List<String> paths = List.of("closeticket", "setPlannedDate", "submittechticket", "sendtoserver");
+        StubServer.mutate(state -> state.put("outage", Map.of(paths.get(0), 503, paths.get(1), 503, paths.get(2), 503, paths.get(3), 503)));
+        SQLite_DataHelper db = queueOneOfEachAndRunTheServices();
+        assertTrue(waitUntil(() -> paths.stream().noneMatch(p -> StubServer.requests(p).isEmpty())));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String path : paths) assertEquals(path, 1, StubServer.requests(path).size());
+        assertTrue(db.isSyncingNeeded() && db.isPlanSyncingNeeded() && db.isQuestionSyncingNeeded()
+                && db.getTravelDetailsSyncData(true, "").getSyncDataSize() == 1);
+    }
+
+    /** One row in each offline queue (resolve, re-plan, exception clear, patrol answers), then the upload services the app starts. */
+    private SQLite_DataHelper queueOneOfEachAndRunTheServices() throws Exception {
         Activity hub = loggedIn("supervisor", "super123");
         SQLite_DataHelper db = SQLite_DataHelper.getInstance(hub);
         File picture = new File(hub.getCacheDir(), "queued.jpg");
@@ -220,20 +250,15 @@ public class AlarmExceptionsTest extends AppTestBase {
         click(hub, R.id.exceptionsLinearLayout);
         next();
         Intent started;
-        int services = 0;
+        Set<String> services = new HashSet<>();
         while ((started = shadowOf(app).getNextStartedService()) != null) {
+            // one running instance per service, as on a device
+            if (!services.add(started.getComponent().getClassName())) continue;
             @SuppressWarnings("unchecked")
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
             Robolectric.buildService(type, started).create().startCommand(0, 1);
-            services++;
         }
-        assertTrue(services >= 4);
-        assertTrue(waitUntil(() -> !StubServer.requests("closeticket").isEmpty() && !StubServer.requests("setPlannedDate").isEmpty()
-                && !StubServer.requests("submittechticket").isEmpty() && !StubServer.requests("sendtoserver").isEmpty()));
-        assertEquals("9002", StubServer.lastRequest("submittechticket").param("id"));
-        assertEquals("6", String.valueOf(StubServer.row("exceptions", "ttID", "9002").get("ttStatus")));
-        assertEquals("2", String.valueOf(StubServer.row("tickets", "ttID", "5001").get("ttStatus")));
-        assertTrue(waitUntil(() -> !db.isSyncingNeeded() && !db.isPlanSyncingNeeded() && !db.isQuestionSyncingNeeded()
-                && db.getTravelDetailsSyncData(true, "").getSyncDataSize() == 0));
+        assertTrue(services.size() >= 4);
+        return db;
     }
 }

@@ -124,10 +124,7 @@ public class PlanSynService extends Service {
                 try {
                     String message = error.getMessage();
 
-                    // On error the row is kept, so the next call resends it.
-                    if (SQLite_DataHelper.getInstance(PlanSynService.this).isPlanSyncingNeeded()) {
-                        callAPIs();
-                    }
+                    // On error the row is kept for a later run and the chain ends.
                     error.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();

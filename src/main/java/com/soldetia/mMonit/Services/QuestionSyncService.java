@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Uploads question records one at a time as multipart requests with optional images. Each response
- * continues the chain while syncing is needed and refreshes the pending count.
+ * Uploads question records one at a time as multipart requests with optional images. Each success
+ * continues the chain while syncing is needed; every response refreshes the pending count.
  */
 public class QuestionSyncService extends Service {
     private String TAG = "QuestionSyncService";
@@ -92,10 +92,7 @@ public class QuestionSyncService extends Service {
             try {
                 String message = error.getMessage() != null ? error.getMessage().trim() : "";
 
-                // On error the row is kept, so the next call resends the same record.
-                if (SQLite_DataHelper.getInstance(QuestionSyncService.this).isQuestionSyncingNeeded()) {
-                    callAPIs();
-                }
+                // On error the row is kept for a later run and the chain ends.
                 try {
                     BaseActivity.updateCount(context);
                 } catch (Exception e) {

@@ -117,10 +117,7 @@ public class SyncService extends Service {
 
             @Override
             public void onFailure(String requestId, VolleyError error, int taskId) {
-                // On failure the row is kept, so the next call resends it.
-                if (SQLite_DataHelper.getInstance(SyncService.this).isSyncingNeeded() || SQLite_DataHelper.getInstance(SyncService.this).isCloseTTSyncingNeeded()) {
-                    callAPIs();
-                }
+                // On failure the row is kept for a later run and the chain ends.
                 error.printStackTrace();
             }
         });

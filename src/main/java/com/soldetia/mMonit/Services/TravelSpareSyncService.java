@@ -67,9 +67,9 @@ public class TravelSpareSyncService extends Service {
     }
 
     /**
-     * Each call sends one queued row. After a success or a failed request it calls itself again
-     * while rows remain. A row that comes back without status "success" stays queued for a later
-     * run and ends the chain.
+     * Each call sends one queued row. After a success it calls itself again while rows remain. A
+     * row that comes back without status "success", or whose request fails, stays queued for a
+     * later run and ends the chain.
      */
     private void callAPIs() {
 
@@ -109,9 +109,6 @@ public class TravelSpareSyncService extends Service {
 
             @Override
             public void onFailure(String functionTag,VolleyError error, int requestType) {
-                if (local_db.getTravelDetailsSyncData(true, "").getSyncDataSize() > 0) {
-                    callAPIs();
-                }
                 error.printStackTrace();
             }
         });
