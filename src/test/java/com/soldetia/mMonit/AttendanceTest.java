@@ -30,6 +30,7 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Database_SQLite.SessionManager;
 import com.soldetia.mMonit.Utility.Constants;
+import com.soldetia.mMonit.Utility.KotlinUtilities;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -248,6 +250,16 @@ public class AttendanceTest extends DeviceTestBase {
         assertEquals("Jordan Lee", ((TextView) rv.getChildAt(0).findViewById(R.id.empName_tv)).getText().toString());
         type(users, R.id.search_et, "nobody");
         assertTrue(waitUntil(() -> users.findViewById(R.id.noDataFoundLyt).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void unreadableTeamReplyClosesTheProgressAndLeavesTheScreenUp() {
+        StubServer.mutate(state -> state.put("outage", Map.of("requestUsers", 200)));
+        Activity users = fromHub("supervisor", "super123", R.id.users_linerLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertTrue(waitUntil(() -> StubServer.lastRequest("requestUsers") != null));
+        assertTrue(waitUntil(() -> KotlinUtilities.INSTANCE.getMProgressPopupWindow() == null));
+        assertFalse(users.isFinishing());
     }
 
     @Test

@@ -113,6 +113,7 @@ class UsersListForAttendance : AppCompatActivity() {
                     // This changes the shared mapper, so unknown JSON fields are ignored for every
                     // later user of it, not just this response.
                     KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    try {
                     userInfoResponseModel = KotlinUtilities.objectMapper.readValue(response, object : TypeReference<UserInfoResponseModel?>() {})
                     if (userInfoResponseModel!!.status == getString(R.string.success_status_txt)) {
                         if (userInfoResponseModel!!.data.size > 0) {
@@ -132,6 +133,10 @@ class UsersListForAttendance : AppCompatActivity() {
                         // list.
                         findViewById<RelativeLayout>(R.id.usersSearchLyt).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.noDataFoundLyt).visibility = View.VISIBLE
+                    }
+                    } catch (e: Exception) {
+                        // An unreadable reply leaves the list as it was.
+                        e.printStackTrace()
                     }
 
                     // Dismissal is queued behind the visibility and adapter changes above.
