@@ -30,6 +30,7 @@ import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Model.SiteStatusModuleModel.SiteStatusModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -135,6 +137,34 @@ public class SiteStatusTest extends DeviceTestBase {
         ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void liveImagesOfASiteWithoutCamerasShowNoData() {
+        StubServer.mutate(state -> ((List<Map<String, Object>>) state.get("sites")).forEach(site -> site.put("channels", 0)));
+        ViewPager pages = status(siteSearch(), "CAM-101");
+        selectTab(pages, 1);
+        assertTrue(waitUntil(() -> StubServer.lastRequest("liveimage") != null));
+        View images = tab(pages, 1).getView();
+        assertTrue(waitUntil(() -> images.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, images.findViewById(R.id.noDataFound_tv).getVisibility());
+    }
+
+    @Test
+    public void statusPagesAndTheirTabsComeBackWhenTheScreenIsRecreated() {
+        status(siteSearch(), "CAM-101");
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        screen.recreate();
+        ViewPager pages = screen.get().findViewById(R.id.viewpager);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3 && page(pages, 0).getView() != null));
+        assertEquals("10.0.0.11", text(page(pages, 0), R.id.IP_tv));
+        tap(page(pages, 0).getView().findViewById(R.id.rightSwipe_iv));
+        settle(pages);
+        assertEquals(1, pages.getCurrentItem());
+        int asked = StubServer.requests("liveimage").size();
+        selectTab(pages, 1);
+        assertTrue(waitUntil(() -> StubServer.requests("liveimage").size() > asked));
+        assertEquals("CAM-101", StubServer.lastRequest("liveimage").param("sitecode"));
     }
 
     @Test

@@ -67,8 +67,15 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
 
     private ArrayList<LiveImageModel> liveImageArrayList = new ArrayList<>();
 
+    public LiveImageFragment() {
+    }
+
     public LiveImageFragment(String site_code) {
         this.site_code = site_code;
+        // Kept in the arguments too, so a fragment the system re-creates still knows its site.
+        Bundle arguments = new Bundle();
+        arguments.putString("site_code", site_code);
+        setArguments(arguments);
     }
 
     @Override
@@ -81,6 +88,7 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
     private void idInit(View view) {
         FragmentActivity activity = getActivity();
         context = activity;
+        site_code = getArguments().getString("site_code");
 
         sessionManager = new SessionManager(activity);
 
@@ -174,6 +182,8 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
 
     private class BackgroundDataSync extends AsyncTask<String, Void, String> {
         private String apiResponse = "";
+        /** Built off the main thread from a copy, and put in the adapter's list on the main thread. */
+        private final ArrayList<LiveImageModel> images = new ArrayList<>(liveImageArrayList);
 
         public BackgroundDataSync(String response) {
             super();
@@ -216,19 +226,15 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
                             // Each entry is a path that gets appended to this fixed host prefix.
                             liveImageModel.setImage("http://monitor.example:4080" + jsonArray.get(index));
                             liveImageModel.setImage_id("" + index);
-                            liveImageArrayList.remove(positionRefresh);
-                            liveImageArrayList.add(positionRefresh, liveImageModel);
+                            images.remove(positionRefresh);
+                            images.add(positionRefresh, liveImageModel);
                         } else {
                             LiveImageModel liveImageModel = new LiveImageModel();
                             liveImageModel.setImage("http://monitor.example:4080" + jsonArray.get(index));
                             liveImageModel.setImage_id("" + index);
-                            liveImageArrayList.add(liveImageModel);
+                            images.add(liveImageModel);
                         }
                     }
-
-
-                } else {
-                    noDataFound_tv.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,6 +253,8 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
                 super.onPostExecute(result);
                 hideProgressBar();
 
+                liveImageArrayList.clear();
+                liveImageArrayList.addAll(images);
                 if (recyclerView != null) {
                     // count rises again after the response. It is harmless because onImageRefresh
                     // resets count before the next refresh.
@@ -262,7 +270,8 @@ public class LiveImageFragment extends Fragment implements VolleyResponseListene
 
     private void callAdapter() {
         hideProgressBar();
-        noDataFound_tv.setVisibility(View.GONE);
+        // An answer other than "success" leaves a full load with no image.
+        noDataFound_tv.setVisibility(liveImageArrayList.isEmpty() ? View.VISIBLE : View.GONE);
         // A refresh redraws only the item at positionRefresh; a full load redraws the whole list.
         if (isImageRefresh) {
             liveImageAdapter.notifyItemChanged(positionRefresh);

@@ -58,11 +58,18 @@ public class SiteStatusFragment extends Fragment {
     private ViewPagerAdapter adapter;
     private ButtonInterface buttonInterface;
 
+    public SiteStatusFragment() {
+    }
+
     public SiteStatusFragment(String site_id, String customer_id, String ip_address, ButtonInterface buttonInterface) {
         this.buttonInterface = buttonInterface;
         this.site_id = site_id;
         this.customer_id = customer_id;
         this.ip_address = ip_address;
+        // Kept in the arguments too, so a fragment the system re-creates still shows its site.
+        Bundle arguments = new Bundle();
+        arguments.putString("site_id", site_id);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -76,6 +83,11 @@ public class SiteStatusFragment extends Fragment {
     private void idInit(View v) {
         context = getActivity();
         sessionManager = new SessionManager(context);
+        site_id = getArguments().getString("site_id");
+        // A re-created fragment has no listener of its own; its host takes the arrows.
+        if (buttonInterface == null) {
+            buttonInterface = (ButtonInterface) getActivity();
+        }
 
         toolbar = (Toolbar) v.findViewById(com.soldetia.mmonitwarehouse.R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -144,7 +156,7 @@ public class SiteStatusFragment extends Fragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == 0) {
-                    // getItem returns the same instances that were added, not new ones.
+                    // getItem returns the fragments the pager shows, not new ones.
                     LiveDataFragment fragment = (LiveDataFragment) adapter.getItem(0);
                     fragment.liveDataFragmentRecyclerCall();
                 }
@@ -276,6 +288,15 @@ public class SiteStatusFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        /** The pager may show a fragment the system re-created; getItem then returns that one. */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -343,6 +344,15 @@ public class SiteStatusActivity extends BaseActivity implements VolleyResponseLi
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        /** The pager may show a fragment the system re-created; getItem then returns that one. */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
