@@ -11,6 +11,9 @@ import android.telephony.TelephonyManager;
 
 import com.soldetia.mMonit.Interface.nDiagnosticsModule.SignalInterface;
 
+import java.util.Collections;
+import java.util.List;
+
 public class MyPhoneStateListener extends PhoneStateListener {
     SignalInterface signalInterface = null;
     Context currentContext;
@@ -31,10 +34,11 @@ public class MyPhoneStateListener extends PhoneStateListener {
         if (signalStrength.isGsm()) {
             int signalDbm = 0;
             // From Android 10 the value comes from the cell list. The last cell that matches the
-            // current network type wins, and if none matches, 0 is reported.
+            // current network type wins, and if none matches, or no list is given, 0 is reported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 TelephonyManager tm = (TelephonyManager) currentContext.getSystemService(Context.TELEPHONY_SERVICE);
-                for (CellInfo info : tm.getAllCellInfo()) {
+                List<CellInfo> cells = tm.getAllCellInfo();
+                for (CellInfo info : cells != null ? cells : Collections.<CellInfo>emptyList()) {
                     if (tm.getNetworkType()==TelephonyManager.NETWORK_TYPE_GSM && info instanceof CellInfoGsm) {
                         signalDbm =  ((CellInfoGsm) info).getCellSignalStrength().getDbm();
                         dbmValue = signalDbm;
@@ -59,8 +63,13 @@ public class MyPhoneStateListener extends PhoneStateListener {
                 } else {
                     // Read the dBm value from the string form of the signal strength
                     String[] parts = signalStrength.toString().split(" ");
-                    // Relies on toString() having an integer as its tenth space-separated token.
-                    signalDbm = Integer.parseInt(parts[9]);
+                    // Taken from the tenth space-separated token; a form without an integer there
+                    // reports 0.
+                    try {
+                        signalDbm = Integer.parseInt(parts[9]);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
                     System.out.println("Signal STrength gsm <28 " + signalDbm);
                 }
             }

@@ -110,14 +110,16 @@ class DashboardCovidAdapter(
     }
 
     /**
-     * Clears the list and refills it from searchArrayList only when the text is empty.
-     * notifyDataSetChanged then rebinds every row.
+     * Clears the list and refills it from searchArrayList: every card for empty text, else the
+     * cards whose title contains the text. notifyDataSetChanged then rebinds every row.
      */
     fun filter(charText: String, textLength: Int) {
         val charText = charText.lowercase(Locale.getDefault())
         covidDashboardNamesList.clear()
         if (charText.isEmpty()) {
             covidDashboardNamesList.addAll(searchArrayList)
+        } else {
+            searchArrayList.filterTo(covidDashboardNamesList) { (selectedLocName + it.id).lowercase(Locale.getDefault()).contains(charText) }
         }
         notifyDataSetChanged()
     }

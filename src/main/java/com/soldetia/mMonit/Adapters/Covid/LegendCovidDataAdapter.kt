@@ -73,14 +73,16 @@ class LegendCovidDataAdapter(
     }
 
     /**
-     * Clears the list and restores the saved slices only when the text is empty, then rebinds all
-     * rows.
+     * Clears the list and restores the saved slices: all of them for empty text, else those whose
+     * shown title contains the text. Then rebinds all rows.
      */
     fun filter(charText: String, textLength: Int) {
         val charText = charText.lowercase(Locale.getDefault())
         covidDashboardNamesList.clear()
         if (charText.isEmpty()) {
             covidDashboardNamesList.addAll(searchArrayList)
+        } else {
+            searchArrayList.filterTo(covidDashboardNamesList) { SQLite_DataHelper.getInstance(context).getExceptionName(it.name).lowercase(Locale.getDefault()).contains(charText) }
         }
         notifyDataSetChanged()
     }

@@ -369,7 +369,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 radioBtnArrayList.get(position).setDefault_select(true);
                                 radioBtnArrayList.get(position).responded_answer="";
                                 notifyDataSetChanged();
-                                questionAdapterInterface.clickEvent(position,"radio_button","");
+                                questionAdapterInterface.clickEvent(questionCurrentPos,"radio_button","");
                                 check_value=true;
                                 break;
                             }
@@ -404,7 +404,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if(radioBtnArrayList.get(i).isDefault_select()){
                                     radioBtnArrayList.get(position).setDefault_select(b);
                                     notifyDataSetChanged();
-                                    questionAdapterInterface.clickEvent(position,"check_box","");
+                                    questionAdapterInterface.clickEvent(questionCurrentPos,"check_box","");
                                     check_value=true;
                                     break;
                                 }

@@ -60,9 +60,17 @@ public class RemoteCommandFragment extends Fragment implements View.OnClickListe
      */
     private int count = 0;
 
+    public RemoteCommandFragment() {
+    }
+
     public RemoteCommandFragment(String site_code, String ip_address) {
         this.site_code = site_code ;
         this.ip_address = ip_address ;
+        // Kept in the arguments too, so a fragment the system re-creates still knows its site.
+        Bundle arguments = new Bundle();
+        arguments.putString("site_code", site_code);
+        arguments.putString("ip_address", ip_address);
+        setArguments(arguments);
     }
 
 
@@ -76,6 +84,8 @@ public class RemoteCommandFragment extends Fragment implements View.OnClickListe
 
     private void idInit(View v) {
         context = getActivity();
+        site_code = getArguments().getString("site_code");
+        ip_address = getArguments().getString("ip_address");
         sessionManager = new SessionManager(context);
         // The progress bar id comes from a different package's R class than the other views.
         progressBar = v.findViewById(com.soldetia.mmonitwarehouse.R.id.progressBar);
@@ -290,6 +300,14 @@ public class RemoteCommandFragment extends Fragment implements View.OnClickListe
     public void onFailure(String tag, VolleyError error, int requestCode) {
         Log.e(TAG, "Volley Error==>" + error);
         hideProgressBar();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // An answer arriving after this would find no activity to hide the progress bar in.
+        VolleySingleton.getInstance(requireContext()).getRequestQueue().cancelAll("remote");
+        VolleySingleton.getInstance(requireContext()).getRequestQueue().cancelAll("remotecmd");
     }
 
 

@@ -57,9 +57,6 @@ class AutoCompleteTextAdapter(private val mContext: Context, private val items: 
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val filterPattern = charSequence.toString()
-                // The visible list is emptied first; if nothing matches, publishResults leaves it
-                // empty.
-                filteredData!!.clear()
 
                 var filtered: MutableList<PlanInstallationMasterDataDropDown> = ArrayList()
 
@@ -91,6 +88,8 @@ class AutoCompleteTextAdapter(private val mContext: Context, private val items: 
                     filteredData = results.values as ArrayList<PlanInstallationMasterDataDropDown>
                     notifyDataSetChanged()
                 } else {
+                    // Emptied here, on the main thread that reads the list, when nothing matches.
+                    filteredData!!.clear()
                     notifyDataSetInvalidated()
                 }
             }
