@@ -28,6 +28,7 @@ import com.soldetia.mMonit.Activity.RoamingPatrolModule.QuestionsActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.ServiceActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteActivity;
 import com.soldetia.mMonit.Activity.RoamingPatrolModule.SiteListActivity;
+import com.soldetia.mMonit.Database_SQLite.SQLite_DataHelper;
 import com.soldetia.mMonit.Services.QuestionSyncService;
 
 import org.junit.Test;
@@ -64,7 +65,8 @@ public class PatrolTest extends DeviceTestBase {
 
     /** Taps the site row, takes the selfie and waits for the check, which opens the service list. */
     private Activity checkIn(Activity sites, String site) throws Exception {
-        waitUntil(() -> StubServer.lastRequest("customerservice") != null);
+        // the service list is read once: wait until the services and their customer links are stored
+        waitUntil(() -> !SQLite_DataHelper.getInstance(app).getServiceDetailsBasedOnCustomerId("1").isEmpty());
         settle();
         tapText(sites, site);
         Activity face = next();
