@@ -306,6 +306,17 @@ public class AttendanceTest extends DeviceTestBase {
     }
 
     @Test
+    public void unreadableLeaveReplyShowsTheFailureAndKeepsTheRequest() {
+        StubServer.mutate(state -> state.put("outage", Map.of("respondleave", 200)));
+        Activity approve = approvals();
+        ((ViewPager) approve.findViewById(R.id.leavesViewPager)).getChildAt(0).findViewById(R.id.submitBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        assertTrue(waitUntil(() -> KotlinUtilities.INSTANCE.getMProgressPopupWindow() == null && !StubServer.requests("respondleave").isEmpty()));
+        assertEquals("Something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewPager) approve.findViewById(R.id.leavesViewPager)).getChildCount());
+    }
+
+    @Test
     public void rejectingWithoutReasonShowsErrorAndSendsNothing() {
         Activity approve = approvals();
         View page = ((ViewPager) approve.findViewById(R.id.leavesViewPager)).getChildAt(0);

@@ -356,12 +356,8 @@ public class TroubleTicketTest extends DeviceTestBase {
         assertEquals(View.GONE, request.findViewById(R.id.spareItemsCountLyt).getVisibility());
     }
 
-    @Test
-    public void consumeLastSpareThenTicketCanBeResolved() {
-        Activity detail = requestOneSpare("5001");
-        click(detail, R.id.acknowledge_btn);
-        Activity history = next();
-        assertEquals(SpareHistoryDataActivity.class, history.getClass());
+    /** The consume form of the history screen's first spare, filled in and sent. */
+    private Activity consumeSpare(Activity history) {
         row(history.findViewById(R.id.requestSparesRecyclerView), 0).findViewById(R.id.consumeBtn).performClick();
         Activity consume = next();
         assertEquals(ConsumeSpareActivity.class, consume.getClass());
@@ -370,12 +366,33 @@ public class TroubleTicketTest extends DeviceTestBase {
         pick(consume, R.id.faultCodeSpinner, 1);
         type(consume, R.id.inputCosnSerialno, "NEW-77");
         click(consume, R.id.consumeBtn);
+        return consume;
+    }
+
+    @Test
+    public void consumeLastSpareThenTicketCanBeResolved() {
+        Activity detail = requestOneSpare("5001");
+        click(detail, R.id.acknowledge_btn);
+        Activity history = next();
+        assertEquals(SpareHistoryDataActivity.class, history.getClass());
+        Activity consume = consumeSpare(history);
         assertTrue(waitUntil(() -> consume.isFinishing()));
         assertEquals("NEW-77", StubServer.lastRequest("consumespare").param("consumingserialno"));
         assertTrue(history.isFinishing());
         assertEquals(Boolean.TRUE, StubServer.rows("spare_requests").get(0).get("consumed"));
         click(detail, R.id.acknowledge_btn);
         assertEquals(ResolvedTicketActivity.class, next().getClass());
+    }
+
+    @Test
+    public void unreadableConsumeReplyShowsTheFailureAndKeepsTheForm() {
+        Activity detail = requestOneSpare("5001");
+        StubServer.mutate(state -> state.put("outage", Map.of("consumespare", 200)));
+        click(detail, R.id.acknowledge_btn);
+        Activity consume = consumeSpare(next());
+        assertTrue(waitUntil(() -> KotlinUtilities.INSTANCE.getMProgressPopupWindow() == null && !StubServer.requests("consumespare").isEmpty()));
+        assertEquals(consume.getString(R.string.api_error_fail_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(consume.isFinishing());
     }
 
     @Test

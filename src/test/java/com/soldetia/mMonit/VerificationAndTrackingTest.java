@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
 /** Issue 13, jobs 2-4: face check, login verification screens, background tracking. */
@@ -57,6 +59,16 @@ public class VerificationAndTrackingTest extends DeviceTestBase {
         click(face, R.id.retakeBtn);
         takePicture(face, false);
         assertTrue(waitUntil(() -> StubServer.lastRequest("faceverify") != null));
+    }
+
+    @Test
+    public void unreadableFaceReplyOffersARetake() throws Exception {
+        StubServer.mutate(state -> state.put("outage", Map.of("faceverify", 200)));
+        Activity face = faceCheckFromPatrol();
+        takePicture(face, false);
+        assertTrue(waitUntil(() -> face.findViewById(R.id.bottomBtnLyt).getVisibility() == View.VISIBLE));
+        assertNotNull(StubServer.lastRequest("faceverify"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

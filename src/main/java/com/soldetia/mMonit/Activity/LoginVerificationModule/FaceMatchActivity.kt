@@ -256,6 +256,7 @@ class FaceMatchActivity : BaseActivity() {
                                     // KotlinUtilities.objectMapper, not just this response.
                                     KotlinUtilities.objectMapper
                                         .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                                    try {
                                     faceResponseModel = KotlinUtilities.objectMapper.readValue(
                                         response,
                                         object : TypeReference<FaceResponseModel>() {})
@@ -294,6 +295,11 @@ class FaceMatchActivity : BaseActivity() {
                                         Toast.makeText(this@FaceMatchActivity, faceResponseModel.msg, Toast.LENGTH_SHORT).show()
                                         findViewById<RelativeLayout>(R.id.bottomBtnLyt).visibility =
                                             View.VISIBLE
+                                    }
+                                    } catch (e: Exception) {
+                                        // An unreadable reply is taken as a failed request.
+                                        e.printStackTrace()
+                                        onFailure(type, VolleyError(e), url_id)
                                     }
                                 }
 

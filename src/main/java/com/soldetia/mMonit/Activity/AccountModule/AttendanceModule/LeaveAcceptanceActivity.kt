@@ -141,6 +141,7 @@ class LeaveAcceptanceActivity : AppCompatActivity() {
                 // This changes the shared mapper, so every later use of it also ignores unknown
                 // properties.
                 KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                try {
                 model = KotlinUtilities.objectMapper.readValue(response, object : TypeReference<RejectedQuestionsMainModel>() {
 
                 })
@@ -180,6 +181,11 @@ class LeaveAcceptanceActivity : AppCompatActivity() {
                 else{
                     dismissProgressDialog()
                     Toast.makeText(this@LeaveAcceptanceActivity,model.status,Toast.LENGTH_LONG).show()
+                }
+                } catch (e: Exception) {
+                    // An unreadable reply is taken as a failed request.
+                    e.printStackTrace()
+                    onFailure(type, VolleyError(e), url_id)
                 }
             }
 

@@ -166,6 +166,7 @@ class ConsumeSpareActivity : AppCompatActivity() {
                         // This changes the shared mapper, so every later user of
                         // KotlinUtilities.objectMapper also ignores unknown properties.
                         KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                        try {
                         val rejectedQuestionsMainModel : RejectedQuestionsMainModel =KotlinUtilities.objectMapper.readValue(response, object : TypeReference<RejectedQuestionsMainModel>() {
                         })
                         if (rejectedQuestionsMainModel!!.status.equals(getString(R.string.success_status_txt))) {
@@ -194,6 +195,11 @@ class ConsumeSpareActivity : AppCompatActivity() {
                             // the screen stays open for another try. On success the dialog is
                             // closed in onDestroy.
                             dismissProgressDialog()
+                        }
+                        } catch (e: Exception) {
+                            // An unreadable reply is taken as a failed request.
+                            e.printStackTrace()
+                            onFailure(type, VolleyError(e), url_id)
                         }
                     }
                     override fun onFailure(type: String?, error: VolleyError?, url_id: Int) {

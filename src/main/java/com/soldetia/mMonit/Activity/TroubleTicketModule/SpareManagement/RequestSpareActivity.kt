@@ -251,6 +251,7 @@ class RequestSpareActivity : AppCompatActivity() {
                         Log.e("Response", "->$response")
                         // Unknown response fields are ignored instead of failing deserialization.
                         KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                        try {
                         val mainModel: RejectedQuestionsMainModel =
                             KotlinUtilities.objectMapper.readValue(response, object : TypeReference<RejectedQuestionsMainModel>() {})
                         if (mainModel.status.equals(getString(R.string.success_status_txt))) {
@@ -259,6 +260,11 @@ class RequestSpareActivity : AppCompatActivity() {
                             // The progress dialog is dismissed here only for a non-success status,
                             // and in onFailure.
                             KotlinUtilities.dismissProgressDialog()
+                        }
+                        } catch (e: Exception) {
+                            // An unreadable reply is taken as a failed request.
+                            e.printStackTrace()
+                            onFailure(type, VolleyError(e), url_id)
                         }
                     }
 

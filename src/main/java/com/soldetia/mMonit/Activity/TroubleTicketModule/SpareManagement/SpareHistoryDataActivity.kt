@@ -128,12 +128,18 @@ class SpareHistoryDataActivity : AppCompatActivity() {
                     // This changes the shared mapper, so later reads elsewhere also ignore unknown
                     // fields.
                     KotlinUtilities.objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    try {
                     val volleyResponseData: RejectedQuestionsMainModel = KotlinUtilities.objectMapper.readValue(response, object :
                         TypeReference<RejectedQuestionsMainModel>() {})
 
                     // Only a non-success status dismisses the dialog in this branch.
                     if (!volleyResponseData.status.equals(getString(R.string.success_status_txt))) {
                         KotlinUtilities.dismissProgressDialog()
+                    }
+                    } catch (e: Exception) {
+                        // An unreadable reply is taken as a failed request.
+                        e.printStackTrace()
+                        onFailure(type, VolleyError(e), url_id)
                     }
                 }
 
