@@ -202,6 +202,17 @@ public class SiteStatusTest extends DeviceTestBase {
     }
 
     @Test
+    public void leavingBeforeTheCategoriesArriveClosesTheScreenCleanly() {
+        ViewPager pages = status(siteSearch(), "CAM-101");
+        selectTab(pages, 2);
+        tap(tab(pages, 2).getView().findViewById(R.id.issueType_tv));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        assertTrue(waitUntil(() -> StubServer.lastRequest("category") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
     public void manualTicketWithoutDetailsShowsErrorAndSendsNothing() {
         ViewPager pages = status(siteSearch(), "CAM-101");
         selectTab(pages, 2);

@@ -612,4 +612,12 @@ public class ManualTTFragment extends Fragment implements View.OnClickListener, 
         hideProgressBar();
         Log.e(TAG, "Volley Error==> " + error);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // An answer arriving after this would find no activity to hide the progress bar in.
+        VolleySingleton.getInstance(requireContext()).getRequestQueue().cancelAll("category");
+        VolleySingleton.getInstance(requireContext()).getRequestQueue().cancelAll("save");
+    }
 }
